@@ -1,0 +1,6 @@
+package com.android.xyd.adapter;
+
+/**
+ * Has no members, state or behavior.
+ */
+public class BannerAdapter {}
