@@ -65,7 +65,7 @@ public class DeliveryTimeModel {
                                    // Only code 200 overwrites the cache; otherwise the previously
                                    // cached list stays.
                                    if (listHttpResult.getCode() == 200) {
-                                       new JSONCacher<DeliveryTimeModel>().cache(listHttpResult.getData(), "times");
+                                       new JSONCacher<List<DeliveryTimeModel>>().cache(listHttpResult.getData(), "times");
                                    }
                                }
                            }

@@ -12,6 +12,7 @@ import com.base.library.model.HttpResult;
 import com.base.library.ui.view.CustomDialog;
 import com.base.library.ui.view.T;
 
+import io.realm.ProductModelRealmProxyInterface;
 import io.realm.Realm;
 import io.realm.RealmObject;
 import io.realm.annotations.Ignore;
@@ -30,7 +31,7 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class ProductModel extends RealmObject implements Serializable {
+public class ProductModel extends RealmObject implements Serializable, ProductModelRealmProxyInterface {
     @PrimaryKey
     public String productId;
     public String catelogId;
@@ -413,4 +414,183 @@ public class ProductModel extends RealmObject implements Serializable {
         public String resourceUrl;
     }
 
+    @Override
+    public String realmGet$catelogId() {
+        return catelogId;
+    }
+
+    @Override
+    public String realmGet$pCatelogId() {
+        return pCatelogId;
+    }
+
+    @Override
+    public String realmGet$productId() {
+        return productId;
+    }
+
+    @Override
+    public String realmGet$productName() {
+        return productName;
+    }
+
+    @Override
+    public int realmGet$stock() {
+        return stock;
+    }
+
+    @Override
+    public float realmGet$productDiscountPrice() {
+        return productDiscountPrice;
+    }
+
+    @Override
+    public float realmGet$productSpecialPrice() {
+        return productSpecialPrice;
+    }
+
+    @Override
+    public float realmGet$productPrice() {
+        return productPrice;
+    }
+
+    @Override
+    public String realmGet$productType() {
+        return productType;
+    }
+
+    @Override
+    public String realmGet$productDescription() {
+        return productDescription;
+    }
+
+    @Override
+    public int realmGet$productWeight() {
+        return productWeight;
+    }
+
+    @Override
+    public String realmGet$productUnit() {
+        return productUnit;
+    }
+
+    @Override
+    public String realmGet$productThumbUrl() {
+        return productThumbUrl;
+    }
+
+    @Override
+    public String realmGet$productContent() {
+        return productContent;
+    }
+
+    @Override
+    public String realmGet$productStatus() {
+        return productStatus;
+    }
+
+    @Override
+    public String realmGet$cartId() {
+        return cartId;
+    }
+
+    @Override
+    public int realmGet$count() {
+        return count;
+    }
+
+    @Override
+    public boolean realmGet$isChecked() {
+        return isChecked;
+    }
+
+    @Override
+    public void realmSet$catelogId(String catelogId) {
+        this.catelogId = catelogId;
+    }
+
+    @Override
+    public void realmSet$pCatelogId(String pCatelogId) {
+        this.pCatelogId = pCatelogId;
+    }
+
+    @Override
+    public void realmSet$productId(String productId) {
+        this.productId = productId;
+    }
+
+    @Override
+    public void realmSet$productName(String productName) {
+        this.productName = productName;
+    }
+
+    @Override
+    public void realmSet$stock(int stock) {
+        this.stock = stock;
+    }
+
+    @Override
+    public void realmSet$productDiscountPrice(float productDiscountPrice) {
+        this.productDiscountPrice = productDiscountPrice;
+    }
+
+    @Override
+    public void realmSet$productSpecialPrice(float productSpecialPrice) {
+        this.productSpecialPrice = productSpecialPrice;
+    }
+
+    @Override
+    public void realmSet$productPrice(float productPrice) {
+        this.productPrice = productPrice;
+    }
+
+    @Override
+    public void realmSet$productType(String productType) {
+        this.productType = productType;
+    }
+
+    @Override
+    public void realmSet$productDescription(String productDescription) {
+        this.productDescription = productDescription;
+    }
+
+    @Override
+    public void realmSet$productWeight(int productWeight) {
+        this.productWeight = productWeight;
+    }
+
+    @Override
+    public void realmSet$productUnit(String productUnit) {
+        this.productUnit = productUnit;
+    }
+
+    @Override
+    public void realmSet$productThumbUrl(String productThumbUrl) {
+        this.productThumbUrl = productThumbUrl;
+    }
+
+    @Override
+    public void realmSet$productContent(String productContent) {
+        this.productContent = productContent;
+    }
+
+    @Override
+    public void realmSet$productStatus(String productStatus) {
+        this.productStatus = productStatus;
+    }
+
+    @Override
+    public void realmSet$cartId(String cartId) {
+        this.cartId = cartId;
+    }
+
+    @Override
+    public void realmSet$count(int count) {
+        this.count = count;
+    }
+
+    @Override
+    public void realmSet$isChecked(boolean isChecked) {
+        this.isChecked = isChecked;
+    }
 }

@@ -1,0 +1,45 @@
+// Stand-in for the JPush client's (cn.jpush.android) JPushInterface: a push client with no push
+// service behind it.
+package cn.jpush.android.api;
+
+import android.content.Context;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Keeps whether it was started and the alias and tags last set; nothing is pushed. The ACTION_*
+ * names are the actions of the broadcasts the push service sends, the EXTRA_* names the keys of
+ * their extras.
+ */
+public class JPushInterface {
+
+    public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
+    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+    public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    public static final String ACTION_RICHPUSH_CALLBACK = "cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK";
+    public static final String ACTION_CONNECTION_CHANGE = "cn.jpush.android.intent.CONNECTION";
+
+    public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
+    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+    public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
+    public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
+
+    private static boolean sInited;
+    private static String sAlias;
+    private static Set<String> sTags = new HashSet<>();
+
+    public static void init(Context context) {
+        sInited = true;
+    }
+
+    public static void setAlias(Context context, int sequence, String alias) {
+        sAlias = alias;
+    }
+
+    public static void setTags(Context context, int sequence, Set<String> tags) {
+        sTags = new HashSet<>(tags);
+    }
+}
