@@ -6,12 +6,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.xyd.api.APIService;
+import com.android.xyd.model.ProductModel;
+import com.android.xyd.model.UserModel;
+import com.android.xyd.stubserver.StubServer;
+import com.base.library.model.HttpResult;
+
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** Drives the main looper while the app's background calls reach the stub server. */
@@ -42,6 +50,48 @@ public final class Host {
     /** Lets the posted delays of the main looper run (splash delay, countdowns). */
     public static void advance(long millis) {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** A new account on the stub server, through the app's own API client: its phone (password 123456). */
+    public static String newUser() {
+        String phone = "120" + String.format("%08d", (System.nanoTime() / 1000) % 100000000L);
+        APIService.createUserService().sendCode(phone, "sms_reg").toBlocking().first();
+        Map<String, String> body = new HashMap<>();
+        body.put("userPhone", phone);
+        body.put("userLoginName", phone);
+        body.put("userLoginPassword", "123456");
+        body.put("checkCode", StubServer.lastCode(phone));
+        body.put("userRegFrom", "app");
+        HttpResult<UserModel> result = APIService.createUserService().register(body).toBlocking().first();
+        if (result.getCode() != 200)
+            throw new AssertionError(result.getMsg());
+        return phone;
+    }
+
+    /** Logs in as LoginActivity does on success: the user is stored and synced, the cart too. */
+    public static UserModel login(String phone) {
+        HttpResult<UserModel> result = APIService.createUserService().login(phone, "123456", null, "app")
+                .toBlocking().first();
+        if (result.getCode() != 200)
+            throw new AssertionError(result.getMsg());
+        UserModel.set(result.getData());
+        XYDApplication.getInstance().syncUserInfo();
+        ProductModel.syncBuyCar();
+        idle();
+        return XYDApplication.getInstance().getUserModel();
+    }
+
+    /** Lets the background calls in flight come back and run on the main looper. */
+    public static void idle() {
+        for (int i = 0; i < 15; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Every text shown in the tree, in order. */
