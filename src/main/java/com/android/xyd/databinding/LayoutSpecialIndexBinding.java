@@ -13,11 +13,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.android.xyd.R;
-import net.lucode.hackware.magicindicator.MagicIndicator;
 
 /**
  * Binds layout_special_index, the home page row that pages through the special-price products.
- * No variables; the pager and its indicator are filled by the binder that owns the row.
+ * No variables; the pager is filled by the binder that owns the row.
  */
 public class LayoutSpecialIndexBinding extends ViewDataBinding {
     @Nullable
@@ -27,11 +26,8 @@ public class LayoutSpecialIndexBinding extends ViewDataBinding {
     static {
         // Each view id is read into its slot; slot 0 is the root, found by its layout tag.
         sViewsWithIds.put(R.id.view_pager, 1);
-        sViewsWithIds.put(R.id.magic_indicator, 2);
     }
     // views
-    @NonNull
-    public final MagicIndicator magicIndicator;
     @NonNull
     private final LinearLayout mboundView0;
     @NonNull
@@ -39,9 +35,8 @@ public class LayoutSpecialIndexBinding extends ViewDataBinding {
 
     public LayoutSpecialIndexBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        // 3 slots: the root at slot 0 and the views found by id after it.
-        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
-        this.magicIndicator = (MagicIndicator) bindings[2];
+        // 2 slots: the root at slot 0 and the pager found by its id.
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.viewPager = (ViewPager) bindings[1];

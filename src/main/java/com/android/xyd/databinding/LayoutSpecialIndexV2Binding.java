@@ -13,11 +13,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.android.xyd.R;
-import net.lucode.hackware.magicindicator.MagicIndicator;
 
 /**
- * Binds layout_special_index_v2, the second form of the special-price row: the indicator above
- * the pager. No variables.
+ * Binds layout_special_index_v2, the special-price row of the home page: a title above the
+ * pager. No variables.
  */
 public class LayoutSpecialIndexV2Binding extends ViewDataBinding {
     @Nullable
@@ -26,12 +25,9 @@ public class LayoutSpecialIndexV2Binding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Each view id is read into its slot; slot 0 is the root, found by its layout tag.
-        sViewsWithIds.put(R.id.magic_indicator, 1);
-        sViewsWithIds.put(R.id.view_pager, 2);
+        sViewsWithIds.put(R.id.view_pager, 1);
     }
     // views
-    @NonNull
-    public final MagicIndicator magicIndicator;
     @NonNull
     private final LinearLayout mboundView0;
     @NonNull
@@ -39,12 +35,11 @@ public class LayoutSpecialIndexV2Binding extends ViewDataBinding {
 
     public LayoutSpecialIndexV2Binding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        // 3 slots: the root at slot 0 and the views found by id after it.
-        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
-        this.magicIndicator = (MagicIndicator) bindings[1];
+        // 2 slots: the root at slot 0 and the pager found by its id.
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.viewPager = (ViewPager) bindings[2];
+        this.viewPager = (ViewPager) bindings[1];
         setRootTag(root);
         invalidateAll();
     }

@@ -7,18 +7,13 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
-
-import com.android.xyd.R;
+import com.android.xyd.databinding.LayoutSpecialIndexV2Binding;
 import com.android.xyd.model.ProductModel;
 import com.android.xyd.ui.fragment.product.IndexSpecialFragment;
+import com.base.library.adapter.BaseViewHolder;
 
 import java.util.List;
 
@@ -30,7 +25,7 @@ import me.drakeet.multitype.ItemViewBinder;
  * product under "model". mContext must be a FragmentActivity: its fragment manager hosts the
  * pages.
  */
-public class IndexViewPagerBinder extends ItemViewBinder<IndexViewPagerBinder.ProductList, IndexViewPagerBinder.ViewHolder> {
+public class IndexViewPagerBinder extends ItemViewBinder<IndexViewPagerBinder.ProductList, BaseViewHolder<LayoutSpecialIndexV2Binding>> {
 
     private Context mContext;
 
@@ -40,16 +35,15 @@ public class IndexViewPagerBinder extends ItemViewBinder<IndexViewPagerBinder.Pr
 
     @NonNull
     @Override
-    protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        View view = inflater.inflate(R.layout.recycler_item_index_special, parent, false);
-        return new ViewHolder(view);
+    protected BaseViewHolder<LayoutSpecialIndexV2Binding> onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        return new BaseViewHolder<>(LayoutSpecialIndexV2Binding.inflate(inflater, parent, false));
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull ProductList item) {
+    protected void onBindViewHolder(@NonNull BaseViewHolder<LayoutSpecialIndexV2Binding> holder, @NonNull ProductList item) {
         // A new adapter on every bind, so a refresh shows the new products. The state adapter
         // removes the old pages' fragments when it is replaced.
-        holder.mViewPager.setAdapter(new SpecialPagerAdapter(((FragmentActivity) mContext).getSupportFragmentManager(), item.list));
+        holder.getBinding().viewPager.setAdapter(new SpecialPagerAdapter(((FragmentActivity) mContext).getSupportFragmentManager(), item.list));
     }
 
     /**
@@ -61,16 +55,6 @@ public class IndexViewPagerBinder extends ItemViewBinder<IndexViewPagerBinder.Pr
 
         public ProductList(List<ProductModel> list) {
             this.list = list;
-        }
-    }
-
-    public static final class ViewHolder extends RecyclerView.ViewHolder {
-        @Bind(R.id.view_pager_special)
-        ViewPager mViewPager;
-
-        public ViewHolder(View itemView) {
-            super(itemView);
-            ButterKnife.bind(this, itemView);
         }
     }
 
