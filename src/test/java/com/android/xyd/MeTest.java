@@ -139,7 +139,7 @@ public class MeTest {
 
         UserModel shop = Host.login("13800000002");
         MainActivity shopMain = meTab();
-        float left = shop.realmGet$config().realmGet$trustAccount().realmGet$maxBanlance()
+        double left = shop.realmGet$config().realmGet$trustAccount().realmGet$maxBanlance()
                 - shop.realmGet$config().realmGet$trustAccount().realmGet$usedBanlace();
         assertEquals("账期金额：" + CommonMethods.parsePriceChar(left, false) + "    账期时长：30 天",
                 text(shopMain, R.id.text_trust_account));

@@ -5,10 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
-
-import butterknife.Bind;
-import butterknife.ButterKnife;
 
 import com.android.xyd.R;
 import com.android.xyd.model.UserDiscountModel;
@@ -18,9 +14,9 @@ import io.realm.RealmList;
 
 /**
  * Lists the user's own discounts: one row per category with its name and the discount shown in
- * tenths ("专享8.5 折优惠" for 0.85).
+ * tenths ("专享8.5 折优惠" for 0.85), in the rows of CategoryDiscountRuleAdapter.
  */
-public class UserDiscountRuleAdapter extends RecyclerView.Adapter<UserDiscountRuleAdapter.ViewHolder> {
+public class UserDiscountRuleAdapter extends RecyclerView.Adapter<CategoryDiscountRuleAdapter.ViewHolder> {
     private Context mContext;
     private RealmList<UserDiscountModel> mList;
 
@@ -30,13 +26,13 @@ public class UserDiscountRuleAdapter extends RecyclerView.Adapter<UserDiscountRu
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public CategoryDiscountRuleAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.recycler_item_discount_rule, parent, false);
-        return new ViewHolder(view);
+        return new CategoryDiscountRuleAdapter.ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
+    public void onBindViewHolder(CategoryDiscountRuleAdapter.ViewHolder holder, int position) {
         UserDiscountModel model = mList.get(position);
         holder.mTextName.setText(model.realmGet$catelogName());
         holder.mTextDiscount.setText("专享" + CommonMethods.parsePrice(10d * model.realmGet$discount()) + " 折优惠");
@@ -45,17 +41,5 @@ public class UserDiscountRuleAdapter extends RecyclerView.Adapter<UserDiscountRu
     @Override
     public int getItemCount() {
         return mList == null ? 0 : mList.size();
-    }
-
-    public static final class ViewHolder extends RecyclerView.ViewHolder {
-        @Bind(R.id.text_name)
-        TextView mTextName;
-        @Bind(R.id.text_discount)
-        TextView mTextDiscount;
-
-        public ViewHolder(View itemView) {
-            super(itemView);
-            ButterKnife.bind(this, itemView);
-        }
     }
 }
