@@ -2,6 +2,7 @@ package com.android.xyd;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -124,10 +125,10 @@ public class AccountTest {
     public void privacyLinkOpensPrivacyPage() {
         RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         click(reg, R.id.btn_privacy);
-        Intent intent = Shadows.shadowOf(reg).getNextStartedActivity();
-        assertEquals(HtmlActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("用户隐私声明", intent.getStringExtra("title"));
-        assertEquals("file:///android_asset/privacy.html", intent.getStringExtra("url"));
+        HtmlActivity page = Host.next(reg, HtmlActivity.class);
+        assertTrue(Host.texts(page.getWindow().getDecorView()).contains("用户隐私声明"));
+        WebView web = page.findViewById(R.id.web_view);
+        assertEquals("file:///android_asset/privacy.html", Shadows.shadowOf(web).getLastLoadedUrl());
     }
 
     /** J17: a third-party user registers a phone: stored, main screen, and the platform id now logs in. */

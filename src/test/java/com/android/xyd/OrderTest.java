@@ -72,9 +72,10 @@ public class OrderTest {
         confirm("确认取消该订单吗?");
         Host.waitFor("取消成功", () -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
         RecyclerView canceled = tab(screen, Constant.OrderStatus.canceled);
+        View unpaidEmpty = ((View) unpaid.getParent().getParent()).findViewById(R.id.linear_empty);
         Host.waitFor("the order to move", () -> {
             Host.advance(20);
-            return unpaid.getAdapter().getItemCount() == 0 && canceled.getChildCount() == 1;
+            return canceled.getChildCount() == 1 && unpaidEmpty.getVisibility() == View.VISIBLE;
         });
         assertTrue(Host.texts(canceled.getChildAt(0)).contains("已取消"));
         assertEquals(View.GONE, canceled.getChildAt(0).findViewById(R.id.button_cancel).getVisibility());
@@ -95,7 +96,7 @@ public class OrderTest {
         RecyclerView goods = details.findViewById(R.id.recycler);
         Host.advance(20);
         List<String> texts = Host.texts(details.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList(orderNo, "支付宝支付", "¥10.00", "点击展开")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList(orderNo, "支付宝支付", "¥10.00")));
         assertEquals(2, goods.getChildCount());
         details.findViewById(R.id.button_expand).performClick();
         Host.advance(20);

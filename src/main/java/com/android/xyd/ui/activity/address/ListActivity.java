@@ -112,9 +112,9 @@ public class ListActivity extends BaseFragmentActivity {
             EventBus.getDefault().post(new AddressDelEvent(model));
             mAdapter.notifyDataSetChanged();
             if (mList.size() <= 0) {
-                mBinding.textEmpty.setVisibility(View.VISIBLE);
+                mBinding.linearEmpty.setVisibility(View.VISIBLE);
             } else {
-                mBinding.textEmpty.setVisibility(View.GONE);
+                mBinding.linearEmpty.setVisibility(View.GONE);
             }
         });
     }

@@ -1,0 +1,56 @@
+package com.android.xyd;
+
+import com.android.xyd.alipay.PayResult;
+import com.android.xyd.utils.CommonMethods;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Rules the payment, price, phone and deadline screens rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class RulesTest {
+
+    /** Alipay's answer string: the status is read from its own part, wherever it stands. */
+    @Test
+    public void alipayResultStatus() {
+        assertEquals("9000", new PayResult("resultStatus={9000};memo={};result={\"a\":\"b;c\"}").getResultStatus());
+        assertEquals("6001", new PayResult("memo={用户取消};resultStatus={6001}").getResultStatus());
+        assertEquals("", new PayResult("memo={x};result={}").getResultStatus());
+        assertEquals("", new PayResult(null).getResultStatus());
+    }
+
+    /** Prices with two decimals rounded half up, phone pattern, and the order cancel/today cut-off. */
+    @Test
+    public void pricesPhonesAndDeadline() {
+        assertEquals("¥12.50", CommonMethods.parsePriceChar(12.5, true));
+        assertEquals("0.13", CommonMethods.parsePriceChar(0.125, false));
+
+        assertTrue(CommonMethods.isMobile("13812345678"));
+        assertFalse(CommonMethods.isMobile("12012345678"));
+        assertFalse(CommonMethods.isMobile("1381234567"));
+        assertFalse(CommonMethods.isMobile(null));
+
+        // Before today's city deadline (0:00 + orderDeadline) is true; at or after it, false.
+        SimpleDateFormat minute = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        Calendar dead = Calendar.getInstance();
+        dead.set(Calendar.HOUR_OF_DAY, 0);
+        dead.set(Calendar.MINUTE, 0);
+        dead.add(Calendar.MINUTE, XYDApplication.getInstance().getCurrentCity().config.getDeadMinutes());
+        String atDeadline = minute.format(dead.getTime());
+        dead.add(Calendar.MINUTE, -1);
+        String justBefore = minute.format(dead.getTime());
+        assertFalse(CommonMethods.beforeDeadPoint(atDeadline));
+        assertTrue(CommonMethods.beforeDeadPoint(justBefore));
+        // The order list appends the current hour to the time; the extra characters are ignored.
+        assertTrue(CommonMethods.beforeDeadPoint(justBefore + "23"));
+        assertFalse(CommonMethods.beforeDeadPoint("not a time"));
+    }
+}

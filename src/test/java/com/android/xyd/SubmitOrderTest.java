@@ -1,0 +1,189 @@
+package com.android.xyd;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.xyd.api.APIService;
+import com.android.xyd.model.AddressModel;
+import com.android.xyd.model.Constant;
+import com.android.xyd.model.OrderModel;
+import com.android.xyd.model.ProductModel;
+import com.android.xyd.model.UserModel;
+import com.android.xyd.ui.activity.order.SubmitActivity;
+import com.android.xyd.wxapi.AliPayEntryActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Submitting an order from the cart (J11), paid with Alipay (J12), and the order amount rules. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class SubmitOrderTest {
+
+    @Before
+    public void freshProcess() throws Exception {
+        CartTest.resetProcessSingletons();
+    }
+
+    /**
+     * J11: "结算" opens the order with the default address; a slot is picked, the deduction coupon applied and
+     * Alipay chosen; the order is created at the reduced amount and the cart emptied. J12: Alipay answers
+     * "cancelled", so the result screen shows the cancel state.
+     */
+    @Test
+    public void submitFromCartAndPayWithAlipay() {
+        String phone = CartTest.userWithCoupon("deduction");
+        String token = CartTest.token(phone);
+        CartTest.addAddress(token);
+        CartTest.addToServerCart(token, "4001", 2);
+        UserModel user = Host.login(phone);
+        MainActivity main = CartTest.cart();
+        TextView cartAddress = main.findViewById(R.id.text_address);
+        Host.waitFor("the default address", () -> "河东小区3栋2单元".equals(cartAddress.getText().toString()));
+        main.findViewById(R.id.button_submit).performClick();
+        SubmitActivity submit = Host.next(main, SubmitActivity.class);
+
+        TextView time = submit.findViewById(R.id.text_time);
+        Host.waitFor("the first slot and the coupon", () -> time.length() > 0
+                && submit.findViewById(R.id.linear_coupon_reduce).getVisibility() == View.VISIBLE);
+        assertEquals("河东小区3栋2单元", text(submit, R.id.text_address));
+        assertEquals("共 2 件", text(submit, R.id.text_count_amount));
+        assertEquals("¥118.00", text(submit, R.id.text_order_amount));
+        submit.findViewById(R.id.linear_time).performClick();
+        Dialog slots = ShadowDialog.getLatestDialog();
+        RecyclerView list = slots.findViewById(R.id.recycler);
+        Host.waitFor("the slots", () -> list.getChildCount() > 1);
+        list.getChildAt(1).findViewById(R.id.linear_container).performClick();
+        slots.findViewById(R.id.btn_ok).performClick();
+        assertTrue(time.getText().toString(), time.getText().toString().endsWith(" 10:00-12:00"));
+
+        submit.findViewById(R.id.linear_coupon_reduce).performClick();
+        assertEquals("¥20.00", text(submit, R.id.text_coupons_amount));
+        assertEquals("¥98.00", text(submit, R.id.text_order_amount));
+        assertEquals("0.00", text(submit, R.id.text_delivery_fee));
+
+        submit.findViewById(R.id.button_submit).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, pay.findViewById(R.id.linear_trust_account).getVisibility());
+        assertEquals("¥98.00", ((TextView) pay.findViewById(R.id.text_amount)).getText().toString());
+        pay.findViewById(R.id.linear_more_ways).performClick();
+        pay.findViewById(R.id.linear_ali_pay).performClick();
+        pay.findViewById(R.id.button_submit).performClick();
+        Host.waitFor("the payment result", () -> Shadows.shadowOf(submit).peekNextStartedActivity() != null);
+        AliPayEntryActivity result = Host.next(submit, AliPayEntryActivity.class);
+        assertEquals("支付失败，取消付款", text(result, R.id.text_message));
+        assertEquals(View.GONE, result.findViewById(R.id.button_order).getVisibility());
+        assertTrue(submit.isFinishing());
+
+        OrderModel order = APIService.createOrderService().list(user.token, user.userId, "", 1, 10)
+                .toBlocking().first().getData().data.get(0).order;
+        assertEquals(98f, order.total, 0.001);
+        assertEquals(Constant.PayWay.alipay, order.payWay);
+        assertEquals(Constant.OrderStatus.unpaid, order.orderStatus);
+        assertNull(CartTest.serverCart(user.token));
+        Host.waitFor("the local cart emptied", () -> ProductModel.getAll().isEmpty());
+    }
+
+    /** J11 pre-checks in the cart: no address, nothing checked, and the free-delivery reminder. */
+    @Test
+    public void cartChecksBeforeSubmitting() {
+        String phone = Host.newUser();
+        String token = CartTest.token(phone);
+        CartTest.addToServerCart(token, "2001", 2);
+        token = Host.login(phone).token;
+        MainActivity main = CartTest.cart();
+        View submit = main.findViewById(R.id.button_submit);
+        submit.performClick();
+        assertEquals("请添加地址", ShadowToast.getTextOfLatestToast());
+
+        CartTest.addAddress(token);
+        XYDApplication.getInstance().syncUserInfo();
+        Host.waitFor("the address", () -> "河东小区3栋2单元".equals(text(main, R.id.text_address)));
+        main.findViewById(R.id.linear_check_all).performClick();
+        submit.performClick();
+        assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
+
+        main.findViewById(R.id.linear_check_all).performClick();
+        submit.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(Host.texts(dialog.getWindow().getDecorView()).contains("当前订单再买 43.68 元，可以减免5.0元配送费，是否确认下单？"));
+        CartTest.button(dialog, "再买点").performClick();
+        assertFalse(dialog.isShowing());
+        assertNull(Shadows.shadowOf(main).peekNextStartedActivity());
+        submit.performClick();
+        CartTest.button(ShadowDialog.getLatestDialog(), "下单").performClick();
+        Intent started = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(SubmitActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("3栋2单元", ((AddressModel) started.getSerializableExtra("address")).userAddress);
+    }
+
+    /**
+     * caculateOrderAmount: below the free-delivery amount the slot's fee is added; a discount coupon multiplies
+     * the goods amount (the fee stays); deselecting it restores the amount.
+     */
+    @Test
+    public void discountCouponAndDeliveryFee() {
+        String phone = CartTest.userWithCoupon("discount");
+        String token = CartTest.token(phone);
+        AddressModel address = CartTest.addAddress(token);
+        CartTest.addToServerCart(token, "2003", 3);
+        Host.login(phone);
+        SubmitActivity submit = submit(address);
+        Host.waitFor("the discount coupon", () -> submit.findViewById(R.id.linear_coupon_discount).getVisibility() == View.VISIBLE);
+        // 土豆 2.0 x 3 at the category's 0.95 = 5.70, plus the slot's delivery money 5.
+        assertEquals("5.00", text(submit, R.id.text_delivery_fee));
+        assertEquals("¥10.70", text(submit, R.id.text_order_amount));
+        assertEquals("12.50", text(submit, R.id.text_org_money));
+
+        submit.findViewById(R.id.linear_coupon_discount).performClick();
+        assertEquals("-¥0.57", text(submit, R.id.text_coupons_amount));
+        assertEquals("¥10.13", text(submit, R.id.text_order_amount));
+        submit.findViewById(R.id.linear_coupon_discount).performClick();
+        assertEquals("", text(submit, R.id.text_coupons_amount));
+        assertEquals("¥10.70", text(submit, R.id.text_order_amount));
+    }
+
+    /** A deduction coupon whose minimum the goods don't reach can't be chosen; above 49 there is no delivery fee. */
+    @Test
+    public void deductionCouponBelowItsMinimum() {
+        String phone = CartTest.userWithCoupon("deduction");
+        String token = CartTest.token(phone);
+        AddressModel address = CartTest.addAddress(token);
+        CartTest.addToServerCart(token, "4001", 1);
+        Host.login(phone);
+        SubmitActivity submit = submit(address);
+        Host.waitFor("the deduction coupon", () -> submit.findViewById(R.id.linear_coupon_reduce).getVisibility() == View.VISIBLE);
+        assertEquals("(满100.0可用)", text(submit, R.id.text_reduce_condition));
+        assertFalse(submit.findViewById(R.id.linear_coupon_reduce).isEnabled());
+        assertEquals("0.00", text(submit, R.id.text_delivery_fee));
+        assertEquals("¥59.00", text(submit, R.id.text_order_amount));
+    }
+
+    /** SubmitActivity as the cart starts it, once the first delivery slot is set. */
+    static SubmitActivity submit(AddressModel address) {
+        Host.waitFor("the cart", () -> !ProductModel.getAll().isEmpty());
+        Intent intent = new Intent(XYDApplication.getInstance(), SubmitActivity.class).putExtra("address", address);
+        SubmitActivity submit = Robolectric.buildActivity(SubmitActivity.class, intent).setup().get();
+        Host.waitFor("the first slot", () -> text(submit, R.id.text_time).length() > 0);
+        return submit;
+    }
+
+    static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
