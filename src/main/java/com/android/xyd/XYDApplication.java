@@ -77,6 +77,8 @@ public class XYDApplication extends BaseApplication {
         }
 
         loadStartImages();
+        // The invite rules: RewardExplainActivity, reachable without logging in, reads them.
+        getComission();
         CategoryModel.loadFromServer();
         DeliveryTimeModel.loadTimes();
     }

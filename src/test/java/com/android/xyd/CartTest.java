@@ -17,7 +17,6 @@ import com.android.xyd.model.UserDiscountModel;
 import com.android.xyd.model.UserModel;
 import com.android.xyd.ui.activity.product.DetailsActivity;
 import com.android.xyd.ui.activity.user.LoginActivity;
-import com.android.xyd.wxapi.PayUtils;
 import com.base.library.controller.AppManager;
 import com.base.library.model.HttpResult;
 
@@ -187,15 +186,14 @@ public class CartTest {
     // ------------------------------------------------------------------ helpers, shared by my other tests
 
     /**
-     * AppManager and PayUtils are process singletons: under one test JVM they would keep the activities of
-     * earlier tests (an Application that is gone). A new process starts without them.
+     * AppManager is a process singleton: under one test JVM it would keep the activities of earlier tests
+     * (Robolectric doesn't destroy them), so firstActivity() would be one of another Application. A new
+     * process starts without them.
      */
     static void resetProcessSingletons() throws Exception {
-        for (Class<?> type : new Class<?>[]{AppManager.class, PayUtils.class}) {
-            java.lang.reflect.Field field = type.getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        java.lang.reflect.Field field = AppManager.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     static DetailsActivity details(String productId) {

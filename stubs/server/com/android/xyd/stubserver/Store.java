@@ -84,7 +84,7 @@ class Store {
 
     final Gson gson = new Gson();
     final Random random = new Random();
-    final JsonObject commission, courier;
+    final JsonObject commission, inviteRewards, courier;
     final List<JsonObject> versions = new ArrayList<>(), cities = new ArrayList<>(), banners = new ArrayList<>(),
             recommends = new ArrayList<>(), slots = new ArrayList<>();
     final JsonArray categories;
@@ -110,6 +110,7 @@ class Store {
             throw new IllegalStateException("stub server: cannot read seed.json", e);
         }
         commission = seed.getAsJsonObject("commission");
+        inviteRewards = seed.getAsJsonObject("inviteRewards");
         courier = seed.getAsJsonObject("courier");
         categories = seed.getAsJsonArray("categories");
         addAll(versions, seed, "versions");
@@ -201,13 +202,13 @@ class Store {
         return u;
     }
 
-    /** Links the user to the inviter: the inviter earns the first-level commission, its own inviter the second. */
+    /** Links the user to the inviter: the inviter earns the first-level sign-up reward, its own inviter the second. */
     void invite(User u, User inviter) {
         u.from1UserCode = inviter.userInviteCode;
-        addFlow(inviter, "邀请注册奖励", commission.get("i1Commission").getAsFloat(), "reg1", u.userName);
+        addFlow(inviter, "邀请注册奖励", inviteRewards.get("reg1").getAsFloat(), "reg1", u.userName);
         User second = userByInviteCode(inviter.from1UserCode);
         if (second != null && second != u)
-            addFlow(second, "二级邀请奖励", commission.get("i2Commission").getAsFloat(), "reg2", u.userName);
+            addFlow(second, "二级邀请奖励", inviteRewards.get("reg2").getAsFloat(), "reg2", u.userName);
     }
 
     void addFlow(User to, String name, float money, String type, String from) {

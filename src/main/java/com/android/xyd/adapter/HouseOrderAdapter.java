@@ -57,7 +57,8 @@ public class HouseOrderAdapter extends RecyclerView.Adapter<HouseOrderAdapter.Vi
         mDialog = new PayWayDialog(mContext, 0, new PayWayDialog.OnDismissListener() {
             @Override
             public void onDismiss(Constant.PayWay payWay) {
-                pay(payWay);
+                if (payWay != null)
+                    pay(payWay);
             }
 
             @Override

@@ -47,12 +47,12 @@ public class PayUtils implements CCObserver {
     private AliPayEntryActivity.OrderType mType = AliPayEntryActivity.OrderType.fresh;
 
     /**
-     * Only the first caller's context is kept, and later calls ignore theirs. pay and doAlipay
-     * cast it to Activity, so that first caller must be an Activity.
+     * The context of the latest caller is kept: pay and doAlipay cast it to Activity, start the
+     * result screen from it and finish it, so every caller must be an Activity.
      */
     public static synchronized PayUtils getInstance(Context context) {
-        if (instance != null) return instance;
         mContext = context;
+        if (instance != null) return instance;
         mWXAPI = WXAPIFactory.createWXAPI(mContext, null);
         mWXAPI.registerApp(WX_APP_ID);
         req = new PayReq();

@@ -177,6 +177,8 @@ public class OrderListFragment extends BaseFragment {
                             // The empty view is shown only on a first-page load. A load-more that
                             // returns nothing leaves the current list as it is.
                             if(init && (indexModelHttpResult.getData() == null || indexModelHttpResult.getData().total == 0)){
+                                mList.clear();
+                                mAdapter.notifyDataSetChanged();
                                 mBinding.linearEmpty.setVisibility(View.VISIBLE);
                                 mBinding.refresh.setEnableLoadMore(false);
                             }else {

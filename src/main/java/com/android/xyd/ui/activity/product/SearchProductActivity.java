@@ -176,6 +176,10 @@ public class SearchProductActivity extends BaseFragmentActivity {
                             }
 
                         } else if (pagerModelHttpResult.getCode() == 204) {
+                            if (refresh) {
+                                mList.clear();
+                                mAdapter.notifyDataSetChanged();
+                            }
                             mBinding.linearEmpty.setVisibility(View.VISIBLE);
                         }
                     }
