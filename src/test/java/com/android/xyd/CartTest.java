@@ -17,10 +17,8 @@ import com.android.xyd.model.UserDiscountModel;
 import com.android.xyd.model.UserModel;
 import com.android.xyd.ui.activity.product.DetailsActivity;
 import com.android.xyd.ui.activity.user.LoginActivity;
-import com.base.library.controller.AppManager;
 import com.base.library.model.HttpResult;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,11 +39,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class CartTest {
-
-    @Before
-    public void freshProcess() throws Exception {
-        resetProcessSingletons();
-    }
 
     /** J09: "加入购物车" on a product's page adds it on the server, then "+" raises the count. */
     @Test
@@ -184,17 +177,6 @@ public class CartTest {
     }
 
     // ------------------------------------------------------------------ helpers, shared by my other tests
-
-    /**
-     * AppManager is a process singleton: under one test JVM it would keep the activities of earlier tests
-     * (Robolectric doesn't destroy them), so firstActivity() would be one of another Application. A new
-     * process starts without them.
-     */
-    static void resetProcessSingletons() throws Exception {
-        java.lang.reflect.Field field = AppManager.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        field.set(null, null);
-    }
 
     static DetailsActivity details(String productId) {
         ProductModel model = new ProductModel();

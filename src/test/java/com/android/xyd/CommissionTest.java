@@ -88,8 +88,8 @@ public class CommissionTest {
     /** J30: the inviter sees the commission row and balance, withdraws part of it, and sees it pending. */
     @Test
     public void incomeScreenShowsCommissionAndWithdraws() {
-        float earned = rules().i1Commission;
         String invitee = inviterWithBalance(true);
+        float earned = XYDApplication.getInstance().getUserModel().realmGet$userBalance();
         CashFlowActivity screen = Robolectric.buildActivity(CashFlowActivity.class).setup().get();
         RecyclerView recycler = screen.findViewById(R.id.recycler);
         Host.waitFor("the income rows", () -> recycler.getAdapter().getItemCount() == 1);
@@ -125,8 +125,8 @@ public class CommissionTest {
         noMoney.findViewById(R.id.button_draw_with).performClick();
         assertEquals("账户余额不足", ShadowToast.getTextOfLatestToast());
 
-        float earned = rules().i1Commission;
         inviterWithBalance(true);
+        float earned = XYDApplication.getInstance().getUserModel().realmGet$userBalance();
         Dialog dialog = openWithdrawal(Robolectric.buildActivity(CashFlowActivity.class).setup().get());
         String[][] cases = {{"", "请输入提现金额"}, {"abc", "请输入正确的提现金额"}, {"0", "提现金额必须大于0"},
                 {String.valueOf(earned + 1), "提现金额不能大于可提现金额"}};
@@ -186,9 +186,8 @@ public class CommissionTest {
         assertFalse(screen.isFinishing());
     }
 
-    /** The commission rules as the app loads them (only registration screens load them on their own). */
+    /** The commission rules as the app loads them at start. */
     private static CommissionModel rules() {
-        XYDApplication.getInstance().getComission();
         Host.waitFor("the commission rules", () -> XYDApplication.getInstance().getComissionModel() != null);
         return XYDApplication.getInstance().getComissionModel();
     }

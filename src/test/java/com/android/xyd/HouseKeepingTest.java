@@ -18,7 +18,6 @@ import com.android.xyd.ui.activity.housekeeping.OrderActivity;
 import com.android.xyd.ui.activity.user.LoginActivity;
 import com.android.xyd.utils.CommonMethods;
 import com.android.xyd.wxapi.AliPayEntryActivity;
-import com.android.xyd.wxapi.PayUtils;
 import com.base.library.model.HttpResult;
 
 import org.junit.Test;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -79,8 +77,6 @@ public class HouseKeepingTest {
         long when = OrderTest.dayAt(1, 10);
         assertEquals(CommonMethods.parseAdTime(when), ((TextView) screen.findViewById(R.id.edit_appoint_time)).getText().toString());
         ((EditText) screen.findViewById(R.id.edit_remarks)).setText("请带工具");
-
-        resetPayUtils();
         screen.findViewById(R.id.button_submit).performClick();
         View pay = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(Host.texts(pay).contains("¥240.00"));
@@ -221,13 +217,6 @@ public class HouseKeepingTest {
         for (CityModel city : APIService.createConfigService().city("yes").toBlocking().first().getData())
             if ("510900".equals(city.cityId))
                 XYDApplication.getInstance().setCurrentCity(city);
-    }
-
-    /** PayUtils keeps the first Activity it was given for the whole process; start from this test's. */
-    private static void resetPayUtils() throws Exception {
-        Field instance = PayUtils.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     private static boolean clickStartingWith(View root, String text) {

@@ -100,8 +100,6 @@ public class MeTest {
     public void meTabShowsTheUserAndOpensTheMenu() {
         String phone = Host.newUser();
         UserModel user = Host.login(phone);
-        // Only the registration screens load the commission rules, which the reward screen needs.
-        XYDApplication.getInstance().getComission();
         Host.waitFor("the commission rules", () -> XYDApplication.getInstance().getComissionModel() != null);
         MainActivity main = meTab();
         assertEquals("用户" + phone.substring(7), text(main, R.id.text_name));

@@ -12,7 +12,6 @@ import com.android.xyd.ui.activity.order.ListActivity;
 import com.android.xyd.ui.activity.order.SubmitActivity;
 import com.android.xyd.wxapi.AliPayEntryActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,11 +29,6 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class PayTest {
-
-    @Before
-    public void freshProcess() throws Exception {
-        CartTest.resetProcessSingletons();
-    }
 
     /** J12: the shop user pays from its trust account: success screen, and its order button opens the order list. */
     @Test

@@ -15,7 +15,6 @@ import com.android.xyd.model.UserModel;
 import com.android.xyd.ui.activity.order.SubmitActivity;
 import com.android.xyd.wxapi.AliPayEntryActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,11 +33,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class SubmitOrderTest {
-
-    @Before
-    public void freshProcess() throws Exception {
-        CartTest.resetProcessSingletons();
-    }
 
     /**
      * J11: "结算" opens the order with the default address; a slot is picked, the deduction coupon applied and

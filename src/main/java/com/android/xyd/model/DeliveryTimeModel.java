@@ -39,9 +39,10 @@ public class DeliveryTimeModel {
         Date date = new Date();
         Calendar calendar = new GregorianCalendar();
         calendar.setTime(date);
-        // Builds year-month-day with two-digit parts. Calendar.MONTH is zero-based, so month index
-        // 2 prints as 03. The day of month is advanced by one.
-        String sdate = calendar.get(Calendar.YEAR) + "-" + localDecimalFormat.format(calendar.get(Calendar.MONTH) + 1) + "-" + localDecimalFormat.format(calendar.get(Calendar.DAY_OF_MONTH) + 1);
+        // Builds year-month-day of tomorrow with two-digit parts. Calendar.MONTH is zero-based, so
+        // month index 2 prints as 03. add() rolls over month and year ends.
+        calendar.add(Calendar.DATE, 1);
+        String sdate = calendar.get(Calendar.YEAR) + "-" + localDecimalFormat.format(calendar.get(Calendar.MONTH) + 1) + "-" + localDecimalFormat.format(calendar.get(Calendar.DAY_OF_MONTH));
         // retry() has no count, so errors resubscribe endlessly and onError is never called.
         APIService.createConfigService().deliveryTime(
                 XYDApplication.getInstance().getUserModel().realmGet$token(),

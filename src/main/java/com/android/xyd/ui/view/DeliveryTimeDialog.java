@@ -110,6 +110,7 @@ public class DeliveryTimeDialog {
             getTimes(true);
             mTextFirst.setVisibility(View.VISIBLE);
         }else{
+            mDeliveryAdapter.setDate(mTextAnother.getText().toString(),tomorrow);
             getTimes(false);
             mTextFirst.setVisibility(View.GONE);
         }
