@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.android.xyd.stubserver.StubServer;
 import com.android.xyd.ui.activity.common.LaunchActivity;
@@ -73,8 +74,12 @@ public class AppStart {
     }
 
     static void save(Activity activity, String name) throws Exception {
-        Host.advance(100);
         View root = activity.getWindow().getDecorView();
+        // Layout requests made while a list lays itself out wait for a next frame that a paused
+        // looper doesn't draw; one full pass shows them.
+        forceLayout(root);
+        root.requestLayout();
+        Host.advance(100);
         System.out.println("== " + name + ": " + Host.texts(root));
         File dir = new File("target/screens");
         dir.mkdirs();
@@ -85,6 +90,14 @@ public class AppStart {
         root.draw(canvas);
         try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void forceLayout(View view) {
+        view.forceLayout();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                forceLayout(((ViewGroup) view).getChildAt(i));
         }
     }
 }
