@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -111,12 +110,12 @@ public class AddressTest {
         row.findViewById(R.id.btn_del).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(Host.texts(dialog.getWindow().getDecorView()).contains("确认要删除该地址吗?"));
-        button(dialog, "取消").performClick();
+        Host.button(dialog, "取消").performClick();
         assertFalse(dialog.isShowing());
         assertEquals(2, serverList().size());
 
         row.findViewById(R.id.btn_del).performClick();
-        button(ShadowDialog.getLatestDialog(), "确定").performClick();
+        Host.button(ShadowDialog.getLatestDialog(), "确定").performClick();
         RecyclerView recycler = again.findViewById(R.id.recycler);
         Host.waitFor("row removed", () -> recycler.getAdapter().getItemCount() == 1);
         onServer = serverList();
@@ -197,25 +196,6 @@ public class AddressTest {
             return recycler.getLayoutManager().findViewByPosition(position) != null;
         });
         return recycler.getLayoutManager().findViewByPosition(position);
-    }
-
-    private static View button(Dialog dialog, String text) {
-        View found = find(dialog.getWindow().getDecorView(), text);
-        if (found == null)
-            throw new AssertionError("no button " + text);
-        return found;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
-            return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
     }
 
     private static void type(Activity activity, int id, String text) {

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -65,7 +64,7 @@ public class CartTest {
         ProductModel.addToCar(new ProductModel());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(Host.texts(dialog.getWindow().getDecorView()).contains("请登录后继续操作"));
-        button(dialog, "确定").performClick();
+        Host.button(dialog, "确定").performClick();
         assertFalse(dialog.isShowing());
         Host.next(details, LoginActivity.class);
 
@@ -134,7 +133,7 @@ public class CartTest {
         main.findViewById(R.id.button_submit).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(Host.texts(dialog.getWindow().getDecorView()).contains("确认将选中的商品从购物车中移除?"));
-        button(dialog, "确认").performClick();
+        Host.button(dialog, "确认").performClick();
         RecyclerView list = main.findViewById(R.id.recycler);
         Host.waitFor("one row left", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("上海青", ((TextView) row(main, "上海青").findViewById(R.id.text_name)).getText().toString());
@@ -212,13 +211,6 @@ public class CartTest {
                 return child;
         }
         throw new AssertionError("no row " + name);
-    }
-
-    static Button button(Dialog dialog, String text) {
-        for (View v : dialog.getWindow().getDecorView().getTouchables())
-            if (v instanceof Button && text.equals(((Button) v).getText().toString()))
-                return (Button) v;
-        throw new AssertionError("no button " + text);
     }
 
     static UserModel apiLogin(String phone) {

@@ -6,14 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.android.xyd.api.APIService;
 import com.android.xyd.model.CommissionModel;
 import com.android.xyd.model.Constant;
-import com.android.xyd.model.UserModel;
 import com.android.xyd.ui.activity.user.BindAlipayAccountActivity;
 import com.android.xyd.ui.activity.user.CashFlowActivity;
 import com.android.xyd.ui.activity.user.CommissionActivity;
@@ -26,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,8 +39,8 @@ public class CommissionTest {
         MeTest.post("inviteCode", token(), "inviteCode", "ZS0001");
         rules();
         CommissionActivity screen = Robolectric.buildActivity(CommissionActivity.class).setup().get();
-        assertEquals("（享 9.0 折优惠）", text(screen, R.id.text_discount_explain));
-        assertEquals("（满 100减20）", text(screen, R.id.text_deduction_explain));
+        assertEquals("（享 9.0 折优惠）", Host.text(screen, R.id.text_discount_explain));
+        assertEquals("（满 100减20）", Host.text(screen, R.id.text_deduction_explain));
         screen.findViewById(R.id.linear_discount_container).performClick();
         screen.findViewById(R.id.linear_deduction_container).performClick();
         assertFalse(screen.findViewById(R.id.linear_discount_container).isSelected());
@@ -55,7 +51,7 @@ public class CommissionTest {
         CouponsActivity coupons = Robolectric.buildActivity(CouponsActivity.class).setup().get();
         RecyclerView recycler = coupons.findViewById(R.id.recycler);
         Host.waitFor("the coupon list", () -> recycler.getAdapter() != null);
-        layout(recycler);
+        Host.layout(recycler);
         assertEquals(1, recycler.getAdapter().getItemCount());
         assertTrue(Host.texts(recycler).contains("(满 100.0 减20.0）"));
     }
@@ -93,21 +89,21 @@ public class CommissionTest {
         CashFlowActivity screen = Robolectric.buildActivity(CashFlowActivity.class).setup().get();
         RecyclerView recycler = screen.findViewById(R.id.recycler);
         Host.waitFor("the income rows", () -> recycler.getAdapter().getItemCount() == 1);
-        layout(recycler);
+        Host.layout(recycler);
         String row = Host.texts(recycler).toString();
         assertTrue(row, row.contains("一级返佣") && row.contains(CommonMethods.parsePriceChar(earned, true))
                 && row.contains("用户" + invitee.substring(7)));
-        assertEquals(CommonMethods.parsePriceChar(earned, false), text(screen, R.id.text_balance));
+        assertEquals(CommonMethods.parsePriceChar(earned, false), Host.text(screen, R.id.text_balance));
 
         Dialog dialog = openWithdrawal(screen);
         assertTrue(Host.texts(dialog.getWindow().getDecorView())
                 .contains("可提现金额：" + CommonMethods.parsePriceChar(earned, false) + " 元"));
         ((EditText) dialog.findViewById(R.id.edit_amount)).setText("4");
         dialog.findViewById(R.id.btn_ok).performClick();
-        Host.waitFor("the pending label", () -> "(提现中:4.00)".equals(text(screen, R.id.text_withdraw)));
+        Host.waitFor("the pending label", () -> "(提现中:4.00)".equals(Host.text(screen, R.id.text_withdraw)));
         assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
-        assertEquals(CommonMethods.parsePriceChar(earned - 4, false), text(screen, R.id.text_balance));
+        assertEquals(CommonMethods.parsePriceChar(earned - 4, false), Host.text(screen, R.id.text_balance));
         screen.findViewById(R.id.button_draw_with).performClick();
         assertEquals("您有一个提现申请，正在审核中", ShadowToast.getTextOfLatestToast());
     }
@@ -153,8 +149,8 @@ public class CommissionTest {
         Host.waitFor("the user sync", () -> XYDApplication.getInstance().getUserModel().realmGet$alipay() != null);
         BindAlipayAccountActivity again = Robolectric.buildActivity(BindAlipayAccountActivity.class).setup().get();
         Host.idle();
-        assertEquals("王五", text(again, R.id.edit_name));
-        assertEquals("ww@example.com", text(again, R.id.edit_account));
+        assertEquals("王五", Host.text(again, R.id.edit_name));
+        assertEquals("ww@example.com", Host.text(again, R.id.edit_account));
     }
 
     /** J31 rules: name first, then account. */
@@ -177,10 +173,10 @@ public class CommissionTest {
         CommissionModel m = rules();
         RewardExplainActivity screen = Robolectric.buildActivity(RewardExplainActivity.class).setup().get();
         assertEquals("您邀请的每一个用户，未来 " + m.i1CommissionValidDays + " 天之内，在平台下单，您都能获得他下单金额的 "
-                + m.i1Commission * 100.0F + "% 的收入提成。", text(screen, R.id.text_1st_commsion));
+                + m.i1Commission * 100.0F + "% 的收入提成。", Host.text(screen, R.id.text_1st_commsion));
         assertEquals("被您邀请的每一个用户，如果邀请了新用户，这个新用户未来 " + m.i2CommissionValidDays
                 + " 天之内，在平台下单，您都能获得他下单金额的 " + m.i2Commission * 100.0F + "% 的收入提成。",
-                text(screen, R.id.text_2nd_commision));
+                Host.text(screen, R.id.text_2nd_commision));
         screen.findViewById(R.id.bar_right_action).performClick();
         Host.idle();
         assertFalse(screen.isFinishing());
@@ -199,16 +195,12 @@ public class CommissionTest {
     private static String inviterWithBalance(boolean alipay) {
         String inviter = Host.newUser();
         String invitee = Host.newUser();
-        String code = apiLogin(inviter).realmGet$userInviteCode();
-        MeTest.post("inviteCode", apiLogin(invitee).realmGet$token(), "inviteCode", code);
+        String code = CartTest.apiLogin(inviter).realmGet$userInviteCode();
+        MeTest.post("inviteCode", CartTest.apiLogin(invitee).realmGet$token(), "inviteCode", code);
         if (alipay)
-            bindAlipay(apiLogin(inviter).realmGet$token());
+            bindAlipay(CartTest.apiLogin(inviter).realmGet$token());
         Host.login(inviter);
         return invitee;
-    }
-
-    private static UserModel apiLogin(String phone) {
-        return APIService.createUserService().login(phone, "123456", null, "app").toBlocking().first().getData();
     }
 
     private static void bindAlipay(String token) {
@@ -229,13 +221,4 @@ public class CommissionTest {
         return XYDApplication.getInstance().getUserModel().realmGet$token();
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
 }

@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.android.xyd.api.APIService;
 import com.android.xyd.model.Constant;
@@ -53,7 +52,7 @@ public class MeTest {
         CouponsActivity list = Robolectric.buildActivity(CouponsActivity.class).setup().get();
         RecyclerView recycler = list.findViewById(R.id.recycler);
         Host.waitFor("the coupon list", () -> recycler.getAdapter() != null);
-        layout(recycler);
+        Host.layout(recycler);
         assertEquals(View.GONE, list.findViewById(R.id.text_empty).getVisibility());
         assertEquals(1, recycler.getAdapter().getItemCount());
         String row = Host.texts(recycler).toString();
@@ -102,8 +101,8 @@ public class MeTest {
         UserModel user = Host.login(phone);
         Host.waitFor("the commission rules", () -> XYDApplication.getInstance().getComissionModel() != null);
         MainActivity main = meTab();
-        assertEquals("用户" + phone.substring(7), text(main, R.id.text_name));
-        assertEquals(user.realmGet$userInviteCode(), text(main, R.id.text_invite_code));
+        assertEquals("用户" + phone.substring(7), Host.text(main, R.id.text_name));
+        assertEquals(user.realmGet$userInviteCode(), Host.text(main, R.id.text_invite_code));
         assertEquals(View.GONE, main.findViewById(R.id.text_trust_account).getVisibility());
 
         int[] items = {R.id.linear_coupons, R.id.linear_cash_flow, R.id.linear_code, R.id.linear_settings,
@@ -127,7 +126,7 @@ public class MeTest {
     @Test
     public void meTabLoggedOutAndShopUser() {
         MainActivity main = meTab();
-        assertEquals("请登录", text(main, R.id.text_name));
+        assertEquals("请登录", Host.text(main, R.id.text_name));
         assertEquals(View.GONE, main.findViewById(R.id.linear_invite_info).getVisibility());
         for (int id : new int[]{R.id.text_name, R.id.linear_coupons, R.id.linear_cash_flow, R.id.linear_code,
                 R.id.linear_item_completed}) {
@@ -141,7 +140,7 @@ public class MeTest {
         double left = shop.realmGet$config().realmGet$trustAccount().realmGet$maxBanlance()
                 - shop.realmGet$config().realmGet$trustAccount().realmGet$usedBanlace();
         assertEquals("账期金额：" + CommonMethods.parsePriceChar(left, false) + "    账期时长：30 天",
-                text(shopMain, R.id.text_trust_account));
+                Host.text(shopMain, R.id.text_trust_account));
         assertEquals(View.VISIBLE, shopMain.findViewById(R.id.text_trust_account).getVisibility());
     }
 
@@ -150,16 +149,6 @@ public class MeTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         Host.idle();
         return main;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 
     /** A user API call through the app's own client; fails unless the server answers 200. */

@@ -263,17 +263,8 @@ public class OrderTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog.getWindow().getDecorView();
         assertTrue(Host.texts(root).contains(message));
-        click(root, "确定");
+        Host.button(dialog, "确定").performClick();
         assertFalse(dialog.isShowing());
     }
 
-    static void click(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            root.performClick();
-            return;
-        }
-        if (root instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++)
-                click(((android.view.ViewGroup) root).getChildAt(i), text);
-    }
 }

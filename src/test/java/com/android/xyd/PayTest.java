@@ -43,7 +43,7 @@ public class PayTest {
         pay.findViewById(R.id.button_submit).performClick();
         Host.waitFor("the payment result", () -> Shadows.shadowOf(submit).peekNextStartedActivity() != null);
         AliPayEntryActivity result = Host.next(submit, AliPayEntryActivity.class);
-        assertEquals("恭喜，你下单成功", SubmitOrderTest.text(result, R.id.text_message));
+        assertEquals("恭喜，你下单成功", Host.text(result, R.id.text_message));
         assertEquals(true, submit.isFinishing());
         OrderModel order = latestOrder(user);
         assertEquals(Constant.PayWay.trustAccount, order.payWay);

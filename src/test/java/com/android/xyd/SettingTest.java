@@ -2,9 +2,7 @@ package com.android.xyd;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.android.xyd.api.APIService;
 import com.android.xyd.ui.activity.user.AboutActivity;
@@ -98,7 +96,7 @@ public class SettingTest {
         button.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(Host.texts(confirm.getWindow().getDecorView()).contains("确认登出当前账号?"));
-        click(confirm.getWindow().getDecorView(), "确定");
+        Host.button(ShadowDialog.getLatestDialog(), "确定").performClick();
         assertTrue(settings.isFinishing());
         assertFalse(XYDApplication.getInstance().isLogin());
         Host.waitFor("the server to drop the token", () ->
@@ -124,13 +122,4 @@ public class SettingTest {
         assertTrue(Host.texts(about.getWindow().getDecorView()).contains("当前版本 V1.0"));
     }
 
-    private static void click(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            root.performClick();
-            return;
-        }
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
-                click(((ViewGroup) root).getChildAt(i), text);
-    }
 }

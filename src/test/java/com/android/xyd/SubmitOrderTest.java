@@ -55,9 +55,9 @@ public class SubmitOrderTest {
         TextView time = submit.findViewById(R.id.text_time);
         Host.waitFor("the first slot and the coupon", () -> time.length() > 0
                 && submit.findViewById(R.id.linear_coupon_reduce).getVisibility() == View.VISIBLE);
-        assertEquals("河东小区3栋2单元", text(submit, R.id.text_address));
-        assertEquals("共 2 件", text(submit, R.id.text_count_amount));
-        assertEquals("¥118.00", text(submit, R.id.text_order_amount));
+        assertEquals("河东小区3栋2单元", Host.text(submit, R.id.text_address));
+        assertEquals("共 2 件", Host.text(submit, R.id.text_count_amount));
+        assertEquals("¥118.00", Host.text(submit, R.id.text_order_amount));
         submit.findViewById(R.id.linear_time).performClick();
         Dialog slots = ShadowDialog.getLatestDialog();
         RecyclerView list = slots.findViewById(R.id.recycler);
@@ -67,9 +67,9 @@ public class SubmitOrderTest {
         assertTrue(time.getText().toString(), time.getText().toString().endsWith(" 10:00-12:00"));
 
         submit.findViewById(R.id.linear_coupon_reduce).performClick();
-        assertEquals("¥20.00", text(submit, R.id.text_coupons_amount));
-        assertEquals("¥98.00", text(submit, R.id.text_order_amount));
-        assertEquals("0.00", text(submit, R.id.text_delivery_fee));
+        assertEquals("¥20.00", Host.text(submit, R.id.text_coupons_amount));
+        assertEquals("¥98.00", Host.text(submit, R.id.text_order_amount));
+        assertEquals("0.00", Host.text(submit, R.id.text_delivery_fee));
 
         submit.findViewById(R.id.button_submit).performClick();
         Dialog pay = ShadowDialog.getLatestDialog();
@@ -80,7 +80,7 @@ public class SubmitOrderTest {
         pay.findViewById(R.id.button_submit).performClick();
         Host.waitFor("the payment result", () -> Shadows.shadowOf(submit).peekNextStartedActivity() != null);
         AliPayEntryActivity result = Host.next(submit, AliPayEntryActivity.class);
-        assertEquals("支付失败，取消付款", text(result, R.id.text_message));
+        assertEquals("支付失败，取消付款", Host.text(result, R.id.text_message));
         assertEquals(View.GONE, result.findViewById(R.id.button_order).getVisibility());
         assertTrue(submit.isFinishing());
 
@@ -107,7 +107,7 @@ public class SubmitOrderTest {
 
         CartTest.addAddress(token);
         XYDApplication.getInstance().syncUserInfo();
-        Host.waitFor("the address", () -> "河东小区3栋2单元".equals(text(main, R.id.text_address)));
+        Host.waitFor("the address", () -> "河东小区3栋2单元".equals(Host.text(main, R.id.text_address)));
         main.findViewById(R.id.linear_check_all).performClick();
         submit.performClick();
         assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
@@ -116,11 +116,11 @@ public class SubmitOrderTest {
         submit.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(Host.texts(dialog.getWindow().getDecorView()).contains("当前订单再买 43.68 元，可以减免5.0元配送费，是否确认下单？"));
-        CartTest.button(dialog, "再买点").performClick();
+        Host.button(dialog, "再买点").performClick();
         assertFalse(dialog.isShowing());
         assertNull(Shadows.shadowOf(main).peekNextStartedActivity());
         submit.performClick();
-        CartTest.button(ShadowDialog.getLatestDialog(), "下单").performClick();
+        Host.button(ShadowDialog.getLatestDialog(), "下单").performClick();
         Intent started = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(SubmitActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("3栋2单元", ((AddressModel) started.getSerializableExtra("address")).userAddress);
@@ -140,16 +140,16 @@ public class SubmitOrderTest {
         SubmitActivity submit = submit(address);
         Host.waitFor("the discount coupon", () -> submit.findViewById(R.id.linear_coupon_discount).getVisibility() == View.VISIBLE);
         // 土豆 2.0 x 3 at the category's 0.95 = 5.70, plus the slot's delivery money 5.
-        assertEquals("5.00", text(submit, R.id.text_delivery_fee));
-        assertEquals("¥10.70", text(submit, R.id.text_order_amount));
-        assertEquals("12.50", text(submit, R.id.text_org_money));
+        assertEquals("5.00", Host.text(submit, R.id.text_delivery_fee));
+        assertEquals("¥10.70", Host.text(submit, R.id.text_order_amount));
+        assertEquals("12.50", Host.text(submit, R.id.text_org_money));
 
         submit.findViewById(R.id.linear_coupon_discount).performClick();
-        assertEquals("-¥0.57", text(submit, R.id.text_coupons_amount));
-        assertEquals("¥10.13", text(submit, R.id.text_order_amount));
+        assertEquals("-¥0.57", Host.text(submit, R.id.text_coupons_amount));
+        assertEquals("¥10.13", Host.text(submit, R.id.text_order_amount));
         submit.findViewById(R.id.linear_coupon_discount).performClick();
-        assertEquals("", text(submit, R.id.text_coupons_amount));
-        assertEquals("¥10.70", text(submit, R.id.text_order_amount));
+        assertEquals("", Host.text(submit, R.id.text_coupons_amount));
+        assertEquals("¥10.70", Host.text(submit, R.id.text_order_amount));
     }
 
     /** A deduction coupon whose minimum the goods don't reach can't be chosen; above 49 there is no delivery fee. */
@@ -162,10 +162,10 @@ public class SubmitOrderTest {
         Host.login(phone);
         SubmitActivity submit = submit(address);
         Host.waitFor("the deduction coupon", () -> submit.findViewById(R.id.linear_coupon_reduce).getVisibility() == View.VISIBLE);
-        assertEquals("(满100.0可用)", text(submit, R.id.text_reduce_condition));
+        assertEquals("(满100.0可用)", Host.text(submit, R.id.text_reduce_condition));
         assertFalse(submit.findViewById(R.id.linear_coupon_reduce).isEnabled());
-        assertEquals("0.00", text(submit, R.id.text_delivery_fee));
-        assertEquals("¥59.00", text(submit, R.id.text_order_amount));
+        assertEquals("0.00", Host.text(submit, R.id.text_delivery_fee));
+        assertEquals("¥59.00", Host.text(submit, R.id.text_order_amount));
     }
 
     /** SubmitActivity as the cart starts it, once the first delivery slot is set. */
@@ -173,11 +173,8 @@ public class SubmitOrderTest {
         Host.waitFor("the cart", () -> !ProductModel.getAll().isEmpty());
         Intent intent = new Intent(XYDApplication.getInstance(), SubmitActivity.class).putExtra("address", address);
         SubmitActivity submit = Robolectric.buildActivity(SubmitActivity.class, intent).setup().get();
-        Host.waitFor("the first slot", () -> text(submit, R.id.text_time).length() > 0);
+        Host.waitFor("the first slot", () -> Host.text(submit, R.id.text_time).length() > 0);
         return submit;
     }
 
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }
