@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -153,11 +154,13 @@ public class AccountTest {
         assertEquals(phone, result.getData().userPhone);
     }
 
-    /** J18: reset with the SMS code, "修改成功", and the new password logs in; an unknown phone is refused. */
+    /** J18: 忘记密码, reset with the SMS code, "修改成功", and the new password logs in; an unknown phone is refused. */
     @Test
     public void resetPassword() {
-        String phone = Host.newUser();
-        ResetActivity reset = Robolectric.buildActivity(ResetActivity.class).setup().get();
+        String phone = "13800000001";
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.btn_reset_password);
+        ResetActivity reset = Host.next(login, ResetActivity.class);
         type(reset, R.id.edit_phone, freshPhone());
         click(reset, R.id.button_send);
         waitToast("该手机号尚未注册");
@@ -171,18 +174,24 @@ public class AccountTest {
         click(reset, R.id.button_submit);
         Host.waitFor("reset", reset::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(200, APIService.createUserService().login(phone, "newpass", null, "app").toBlocking().first().getCode());
         assertEquals(400, APIService.createUserService().login(phone, "123456", null, "app").toBlocking().first().getCode());
+        type(login, R.id.edit_phone, phone);
+        type(login, R.id.edit_password, "newpass");
+        click(login, R.id.btn_login);
+        Host.waitFor("login", login::isFinishing);
+        // The seeded customer keeps 123456 for the tests after this one.
+        APIService.createUserService().sendCode(phone, "sms_upd").toBlocking().first();
+        APIService.createUserService().resetPWD(Map.of("userPhone", phone, "checkCode", StubServer.lastCode(phone), "newPassword", "123456")).toBlocking().first();
     }
 
-    /** The local checks of the register, bind and reset screens, in their order; a 13x number is refused as written. */
+    /** The local checks of the register, bind and reset screens, in their order; a 120 number is refused. */
     @Test
     public void inputChecks() {
         RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         assertFalse(reg.findViewById(R.id.btn_register).isEnabled());
         expect(reg, R.id.btn_send_code, "请输入手机号");
         expect(reg, R.id.btn_register, "请输入手机号");
-        type(reg, R.id.edit_phone, "13800009999");
+        type(reg, R.id.edit_phone, "12000000001");
         expect(reg, R.id.btn_send_code, "请输入正确的手机号");
         expect(reg, R.id.btn_register, "请输入正确的手机号");
         type(reg, R.id.edit_phone, freshPhone());
@@ -196,7 +205,7 @@ public class AccountTest {
         BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get();
         expect(bind, R.id.btn_send_code, "请输入手机号");
         expect(bind, R.id.btn_register, "请输入手机号");
-        type(bind, R.id.edit_phone, "13800009999");
+        type(bind, R.id.edit_phone, "12000000001");
         expect(bind, R.id.btn_send_code, "请输入正确的手机号");
         expect(bind, R.id.btn_register, "请输入验证码");
         type(bind, R.id.edit_code, "1");
@@ -206,14 +215,14 @@ public class AccountTest {
         assertFalse(reset.findViewById(R.id.button_send).isEnabled());
         assertFalse(reset.findViewById(R.id.button_submit).isEnabled());
         expect(reset, R.id.button_send, "请输入手机号");
-        type(reset, R.id.edit_phone, "13800009999");
+        type(reset, R.id.edit_phone, "12000000001");
         assertTrue(reset.findViewById(R.id.button_send).isEnabled());
         expect(reset, R.id.button_send, "请输入正确的手机号");
         assertFalse(reset.isFinishing());
     }
 
     private static String freshPhone() {
-        return "121" + String.format("%08d", (System.nanoTime() / 1000) % 100000000L);
+        return "139" + String.format("%08d", (System.nanoTime() / 1000) % 100000000L);
     }
 
     private static void type(Activity activity, int id, String text) {

@@ -54,7 +54,7 @@ public final class Host {
 
     /** A new account on the stub server, through the app's own API client: its phone (password 123456). */
     public static String newUser() {
-        String phone = "120" + String.format("%08d", (System.nanoTime() / 1000) % 100000000L);
+        String phone = "139" + String.format("%08d", (System.nanoTime() / 1000) % 100000000L);
         APIService.createUserService().sendCode(phone, "sms_reg").toBlocking().first();
         Map<String, String> body = new HashMap<>();
         body.put("userPhone", phone);
