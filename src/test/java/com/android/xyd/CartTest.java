@@ -72,7 +72,7 @@ public class CartTest {
         Host.next(details, LoginActivity.class);
     }
 
-    /** J09 CountEditDialog: negative and over-stock input are refused with their messages; a valid number is saved. */
+    /** J09 CountEditDialog: negative and over-stock input are refused with their messages, 0 by the server; a valid number is saved. */
     @Test
     public void typedQuantityIsCheckedThenSaved() {
         String phone = Host.newUser();
@@ -92,6 +92,12 @@ public class CartTest {
         dialog.findViewById(R.id.btn_ok).performClick();
         assertEquals("超过最大库存", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
+        edit.setText("0");
+        dialog.findViewById(R.id.btn_ok).performClick();
+        Host.waitFor("the server message", () -> "数量错误".equals(ShadowToast.getTextOfLatestToast()));
+        TextView count = row(main, "土豆").findViewById(R.id.text_count);
+        assertEquals("1", count.getText().toString());
+        count.performClick();
 
         edit.setText("3");
         dialog.findViewById(R.id.btn_ok).performClick();
@@ -112,6 +118,7 @@ public class CartTest {
         TextView amount = main.findViewById(R.id.text_amount);
         // 上海青 2.8 x 2 at the 蔬菜 category's 0.95, 猪五花肉 16.8 (its category has no discount).
         assertEquals("¥22.12", amount.getText().toString());
+        assertEquals(View.GONE, row(main, "猪五花肉").findViewById(R.id.text_price_type).getVisibility());
         assertEquals("差26.88元可免配送费", ((TextView) main.findViewById(R.id.text_delivery_fee_notice)).getText().toString());
         assertTrue(main.findViewById(R.id.check_all).isSelected());
 
@@ -275,6 +282,7 @@ public class CartTest {
         UserDiscountModel d = new UserDiscountModel();
         d.catelogId = catelogId;
         d.discount = discount;
+        user.config.discounts = new io.realm.RealmList<>();
         user.config.discounts.add(d);
         UserModel.set(user);
         ProductModel.syncBuyCar();

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.xyd.model.CategoryModel;
+import com.android.xyd.model.ProductModel;
 import com.android.xyd.model.UserModel;
 import com.android.xyd.model.event.CategorySyncEvent;
 import com.android.xyd.ui.activity.product.ListActivity;
@@ -83,8 +84,7 @@ public class CategoryTest {
         main.findViewById(R.id.text_discount).performClick();
         DiscountActivity rules = Host.next(main, DiscountActivity.class);
         Host.advance(100);
-        assertEquals(List.of("水果", "享10 折优惠", "蔬菜", "享9.5 折优惠", "肉禽蛋", "享10 折优惠", "粮油调味", "享10 折优惠"),
-                Host.texts(rules.findViewById(R.id.recycler_category)));
+        assertEquals(List.of("蔬菜", "享9.5 折优惠"), Host.texts(rules.findViewById(R.id.recycler_category)));
         assertEquals(List.of("水果", "专享9 折优惠"), Host.texts(rules.findViewById(R.id.recycler_user)));
 
         XYDApplication.getInstance().logout();
@@ -127,8 +127,8 @@ public class CategoryTest {
         assertEquals("2", CategoryModel.getParentId("21"));
         assertEquals("0", CategoryModel.getParentId("2"));
         assertEquals("根茎菌菇", CategoryModel.getCategoryName("22"));
-        // Every top-level category carries a config, whatever its discount.
-        assertEquals(List.of("1", "2", "3", "4"), ids(CategoryModel.loadDisocunt()));
+        // Only the top-level category with a discount carries a config.
+        assertEquals(List.of("2"), ids(CategoryModel.loadDisocunt()));
     }
 
     /** A personal discount exists only for a logged-in user and only for the categories listed in the user's config. */
@@ -136,7 +136,9 @@ public class CategoryTest {
     public void userDiscountNeedsLoginAndAListedCategory() {
         assertFalse(UserModel.isUserDiscount("1"));
         assertNull(UserModel.getUserDiscount("1"));
+        CartTest.addToServerCart(CartTest.token("13800000001"), "1003", 1);
         Host.login("13800000001");
+        assertEquals("userDiscount", ProductModel.getBuyCarProduct("1003").realmGet$productType());
         assertTrue(UserModel.isUserDiscount("1"));
         assertEquals(0.9, UserModel.getUserDiscount("1").realmGet$discount(), 1e-6);
         assertFalse(UserModel.isUserDiscount("2"));

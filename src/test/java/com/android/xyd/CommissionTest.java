@@ -17,6 +17,7 @@ import com.android.xyd.ui.activity.user.CommissionActivity;
 import com.android.xyd.ui.activity.user.CouponsActivity;
 import com.android.xyd.ui.activity.user.LoginActivity;
 import com.android.xyd.ui.activity.user.RewardExplainActivity;
+import com.android.xyd.ui.view.WithdrawalDialog;
 import com.android.xyd.utils.CommonMethods;
 
 import org.junit.Test;
@@ -81,18 +82,19 @@ public class CommissionTest {
         Host.next(none, LoginActivity.class);
     }
 
-    /** J30: the inviter sees the commission row and balance, withdraws part of it, and sees it pending. */
+    /** J30: 5% of the invitee's ¥10.00 order tops the inviter's rows and adds to its balance; part is withdrawn and shows pending. */
     @Test
     public void incomeScreenShowsCommissionAndWithdraws() {
-        String invitee = inviterWithBalance(true);
+        float before = CartTest.apiLogin("13800000001").realmGet$userBalance();
+        inviterWithBalance();
         float earned = XYDApplication.getInstance().getUserModel().realmGet$userBalance();
+        assertEquals(before + 0.5f, earned, 1e-4);
         CashFlowActivity screen = Robolectric.buildActivity(CashFlowActivity.class).setup().get();
         RecyclerView recycler = screen.findViewById(R.id.recycler);
-        Host.waitFor("the income rows", () -> recycler.getAdapter().getItemCount() == 1);
+        Host.waitFor("the income rows", () -> recycler.getAdapter().getItemCount() > 1);
         Host.layout(recycler);
-        String row = Host.texts(recycler).toString();
-        assertTrue(row, row.contains("一级返佣") && row.contains(CommonMethods.parsePriceChar(earned, true))
-                && row.contains("用户" + invitee.substring(7)));
+        String row = Host.texts(recycler.getChildAt(0)).toString();
+        assertTrue(row, row.contains("一级返佣") && row.contains("¥0.50") && row.contains("李记餐馆"));
         assertEquals(CommonMethods.parsePriceChar(earned, false), Host.text(screen, R.id.text_balance));
 
         Dialog dialog = openWithdrawal(screen);
@@ -121,9 +123,9 @@ public class CommissionTest {
         noMoney.findViewById(R.id.button_draw_with).performClick();
         assertEquals("账户余额不足", ShadowToast.getTextOfLatestToast());
 
-        inviterWithBalance(true);
-        float earned = XYDApplication.getInstance().getUserModel().realmGet$userBalance();
-        Dialog dialog = openWithdrawal(Robolectric.buildActivity(CashFlowActivity.class).setup().get());
+        float earned = 10;
+        new WithdrawalDialog(noMoney, earned).show();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         String[][] cases = {{"", "请输入提现金额"}, {"abc", "请输入正确的提现金额"}, {"0", "提现金额必须大于0"},
                 {String.valueOf(earned + 1), "提现金额不能大于可提现金额"}};
         for (String[] c : cases) {
@@ -188,19 +190,12 @@ public class CommissionTest {
         return XYDApplication.getInstance().getComissionModel();
     }
 
-    /**
-     * Logs in a fresh user whom another fresh user has named as inviter (so it holds one
-     * first-level commission), with an Alipay account if asked; returns the invitee's phone.
-     */
-    private static String inviterWithBalance(boolean alipay) {
-        String inviter = Host.newUser();
-        String invitee = Host.newUser();
-        String code = CartTest.apiLogin(inviter).realmGet$userInviteCode();
-        MeTest.post("inviteCode", CartTest.apiLogin(invitee).realmGet$token(), "inviteCode", code);
-        if (alipay)
-            bindAlipay(CartTest.apiLogin(inviter).realmGet$token());
-        Host.login(inviter);
-        return invitee;
+    /** 13800000001's invitee, the shop 13800000002, pays ¥10.00 by trust account; logs the inviter in with an Alipay account. */
+    private static void inviterWithBalance() {
+        String token = Host.login("13800000002").realmGet$token();
+        OrderTest.order(CartTest.addAddress(token).addressId, OrderTest.dayAt(1, 10), "[{\"productId\":\"2003\",\"count\":\"1\"}]", "trustAccount");
+        bindAlipay(CartTest.apiLogin("13800000001").realmGet$token());
+        Host.login("13800000001");
     }
 
     private static void bindAlipay(String token) {

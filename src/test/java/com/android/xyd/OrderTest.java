@@ -55,7 +55,7 @@ public class OrderTest {
 
     @Test
     public void cancelAnUnpaidOrderMovesItToTheCanceledTab() {
-        order(userWithAddress(), dayAt(1, 10), TWO_GOODS);
+        order(userWithAddress(), dayAt(1, 10), TWO_GOODS, "alipay");
         ListActivity screen = Robolectric.buildActivity(ListActivity.class,
                 new Intent().putExtra("status", Constant.OrderStatus.unpaid)).setup().get();
         assertEquals(1, ((ViewPager) screen.findViewById(R.id.view_pager)).getCurrentItem());
@@ -83,7 +83,7 @@ public class OrderTest {
     @Test
     public void detailsShowTheOrderAndCancelIt() {
         String orderId = order(userWithAddress(), dayAt(1, 10), "[{\"productId\":\"2001\",\"count\":\"2\"},"
-                + "{\"productId\":\"2003\",\"count\":\"1\"},{\"productId\":\"3002\",\"count\":\"1\"}]");
+                + "{\"productId\":\"2003\",\"count\":\"1\"},{\"productId\":\"3002\",\"count\":\"1\"}]", "alipay");
         ListActivity list = Robolectric.buildActivity(ListActivity.class,
                 new Intent().putExtra("status", Constant.OrderStatus.all)).setup().get();
         View card = card(tab(list, Constant.OrderStatus.all));
@@ -199,14 +199,14 @@ public class OrderTest {
         return r.getData();
     }
 
-    /** An unpaid Alipay order of ¥10.00 for the logged-in user, delivered from start: its id. */
-    private static String order(String addressId, long start, String products) {
+    /** An order of ¥10.00 for the logged-in user, delivered from start and paid this way (Alipay leaves it unpaid): its id. */
+    static String order(String addressId, long start, String products, String payWay) {
         Map<String, String> p = new HashMap<>();
         p.put("token", XYDApplication.getInstance().getUserModel().token);
         p.put("addressId", addressId);
         p.put("products", products);
         p.put("orderMoney", "10");
-        p.put("payWay", "alipay");
+        p.put("payWay", payWay);
         p.put("deliverStartDate", "" + start);
         p.put("deliverEndDate", "" + (start + 7200000));
         p.put("cityId", XYDApplication.getInstance().getCurrentCityId());

@@ -56,28 +56,31 @@ public class ProductDetailsTest {
                 Shadows.shadowOf(details).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The add button's label and tag follow stock, status, type and the evening fruit pause. */
+    /** The add button's label and tag follow stock, status, type (a user's own discount too) and the evening fruit pause. */
     @Test
     public void addButtonFollowsStockStatusAndFruitPause() {
         DetailsActivity noStock = open("2002");
         DetailsActivity off = open("4002");
-        DetailsActivity userPrice = open("2004");
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         DetailsActivity fruit = open("1001");
         Host.waitFor("the answers", () -> !text(noStock, R.id.text_name).isEmpty() && !text(off, R.id.text_name).isEmpty()
-                && !text(userPrice, R.id.text_name).isEmpty() && !text(fruit, R.id.text_name).isEmpty());
+                && !text(fruit, R.id.text_name).isEmpty());
 
         assertEquals("已售罄", text(noStock, R.id.button_add_car));
         assertFalse(noStock.findViewById(R.id.button_add_car).isEnabled());
         assertEquals("已售罄", text(off, R.id.button_add_car));
         assertFalse(off.findViewById(R.id.button_add_car).isEnabled());
-        assertEquals("专属优惠", text(userPrice, R.id.text_price_type));
-        assertEquals("¥10.00", text(userPrice, R.id.text_discount_price));
         assertEquals(View.GONE, fruit.findViewById(R.id.text_price_type).getVisibility());
         // Fruit pauses from 18:00 to the city's order deadline (21:00 for the default city).
         boolean paused = hour >= 18 && hour < 21;
         assertEquals(paused ? "暂停销售" : "加入购物车", text(fruit, R.id.button_add_car));
         assertEquals(!paused, fruit.findViewById(R.id.button_add_car).isEnabled());
+
+        Host.login("13800000001");
+        DetailsActivity userPrice = open("1003");
+        Host.waitFor("the answer", () -> !text(userPrice, R.id.text_name).isEmpty());
+        assertEquals("专属优惠", text(userPrice, R.id.text_price_type));
+        assertEquals("¥12.00", text(userPrice, R.id.text_discount_price));
     }
 
     /** Opens the details as a banner does: a model holding the product id only, once the categories are stored. */

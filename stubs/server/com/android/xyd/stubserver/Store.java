@@ -33,6 +33,7 @@ class Store {
         String from1UserCode;
         JsonObject config;
         transient String password;
+        transient long regTime;
         transient float pendingWithdraw;
         transient boolean couponsTaken;
     }
@@ -84,7 +85,7 @@ class Store {
 
     final Gson gson = new Gson();
     final Random random = new Random();
-    final JsonObject commission, inviteRewards, courier;
+    final JsonObject commission, courier;
     final List<JsonObject> versions = new ArrayList<>(), cities = new ArrayList<>(), banners = new ArrayList<>(),
             recommends = new ArrayList<>(), slots = new ArrayList<>();
     final JsonArray categories;
@@ -110,7 +111,6 @@ class Store {
             throw new IllegalStateException("stub server: cannot read seed.json", e);
         }
         commission = seed.getAsJsonObject("commission");
-        inviteRewards = seed.getAsJsonObject("inviteRewards");
         courier = seed.getAsJsonObject("courier");
         categories = seed.getAsJsonArray("categories");
         addAll(versions, seed, "versions");
@@ -123,6 +123,7 @@ class Store {
         for (JsonElement e : seed.getAsJsonArray("users")) {
             User u = gson.fromJson(e, User.class);
             u.password = e.getAsJsonObject().get("password").getAsString();
+            u.regTime = System.currentTimeMillis() - DAY;
             users.put(u.userId, u);
         }
         for (JsonElement e : seed.getAsJsonArray("coupons")) {
@@ -193,22 +194,28 @@ class Store {
         u.userSexual = "male";
         u.userPhone = phone;
         u.password = password;
+        u.regTime = System.currentTimeMillis();
         do {
             u.userInviteCode = Long.toString(60466176L + random.nextInt(2000000000), 36).toUpperCase();
         } while (userByInviteCode(u.userInviteCode) != null);
         u.config = new JsonObject();
-        u.config.add("discounts", new JsonArray());
         users.put(u.userId, u);
         return u;
     }
 
-    /** Links the user to the inviter: the inviter earns the first-level sign-up reward, its own inviter the second. */
-    void invite(User u, User inviter) {
-        u.from1UserCode = inviter.userInviteCode;
-        addFlow(inviter, "邀请注册奖励", inviteRewards.get("reg1").getAsFloat(), "reg1", u.userName);
-        User second = userByInviteCode(inviter.from1UserCode);
-        if (second != null && second != u)
-            addFlow(second, "二级邀请奖励", inviteRewards.get("reg2").getAsFloat(), "reg2", u.userName);
+    /**
+     * What a user paid earns the inviter i1Commission of it and the inviter's own inviter
+     * i2Commission, each within its number of days from the paying user's registration.
+     */
+    void payCommission(User u, double money) {
+        User first = userByInviteCode(u.from1UserCode);
+        commission(first, u, money, "i1", "reg1");
+        commission(first == null ? null : userByInviteCode(first.from1UserCode), u, money, "i2", "reg2");
+    }
+
+    private void commission(User to, User from, double money, String level, String type) {
+        if (to != null && System.currentTimeMillis() < from.regTime + commission.get(level + "CommissionValidDays").getAsInt() * DAY)
+            addFlow(to, "下单提成", (float) round(money * commission.get(level + "Commission").getAsDouble()), type, from.userName);
     }
 
     void addFlow(User to, String name, float money, String type, String from) {
@@ -291,7 +298,7 @@ class Store {
         return u.config.getAsJsonObject("trustAccount");
     }
 
-    /** Takes money from the user's trust account; false when the account lacks the credit. */
+    /** Takes money from the user's trust account, which pays the order; false when the account lacks the credit. */
     boolean chargeTrustAccount(User u, double money) {
         JsonObject t = trustAccount(u);
         if (t == null)
@@ -300,6 +307,7 @@ class Store {
         if (t.get("maxBanlance").getAsDouble() - used + 1e-6 < money)
             return false;
         t.addProperty("usedBanlace", round(used + money));
+        payCommission(u, money);
         return true;
     }
 

@@ -450,6 +450,15 @@ public class StubServer {
                     prod.addProperty("cartId", l.cartId);
                     prod.addProperty("count", l.count);
                 }
+        return forUser(u, prod);
+    }
+
+    /** Marks a normal product userDiscount when the user's own discounts cover its category; prices stay. */
+    private static JsonObject forUser(User u, JsonObject prod) {
+        if (u != null && u.config != null && u.config.has("discounts") && "normal".equals(prod.get("productType").getAsString()))
+            for (JsonElement d : u.config.getAsJsonArray("discounts"))
+                if (d.getAsJsonObject().get("catelogId").getAsString().equals(prod.get("pCatelogId").getAsString()))
+                    prod.addProperty("productType", "userDiscount");
         return prod;
     }
 
@@ -500,12 +509,10 @@ public class StubServer {
             if (line == null)
                 throw new Fail(404, "购物车中没有该商品");
             int count = e.getValue().getAsInt();
-            if (count <= 0) {
-                store.cart.remove(line);
-            } else {
-                sellable(line.productId, count);
-                line.count = count;
-            }
+            if (count <= 0)
+                throw new Fail(400, "数量错误");
+            sellable(line.productId, count);
+            line.count = count;
         }
         return null;
     }
@@ -524,8 +531,9 @@ public class StubServer {
 
     private Object cartList(Map<String, String> p) {
         List<JsonObject> list = new ArrayList<>();
-        for (CartLine l : store.cartOf(user(p))) {
-            JsonObject prod = store.product(l.productId);
+        User u = user(p);
+        for (CartLine l : store.cartOf(u)) {
+            JsonObject prod = forUser(u, store.product(l.productId));
             prod.addProperty("cartId", l.cartId);
             prod.addProperty("count", l.count);
             list.add(prod);
@@ -592,7 +600,7 @@ public class StubServer {
         if (u == null) {
             u = store.newUser(phone, password);
             if (inviter != null)
-                store.invite(u, inviter);
+                u.from1UserCode = inviter.userInviteCode;
         }
         if (!regId.isEmpty() && !"app".equals(from))
             store.thirdParty.put(from + ":" + regId, u.userId);
@@ -630,7 +638,7 @@ public class StubServer {
             throw new Fail(400, "邀请码不存在");
         if (inviter == u || u.userInviteCode.equalsIgnoreCase(inviter.from1UserCode))
             throw new Fail(400, "不能填写自己或被自己邀请的用户的邀请码");
-        store.invite(u, inviter);
+        u.from1UserCode = inviter.userInviteCode;
         return null;
     }
 
