@@ -31,7 +31,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * The application: sets up storage, images and push, and keeps the app-wide state. The logged-in
- * user lives in Realm; the current city is read from the JSON cache at start and kept in memory;
+ * user lives in Realm; the current city lives in the JSON cache that IndexFragment refreshes;
  * start images and commission settings are kept in memory as the server last sent them.
  */
 public class XYDApplication extends BaseApplication {
@@ -44,7 +44,6 @@ public class XYDApplication extends BaseApplication {
      */
     public boolean forceCheck = false;
 
-    private CityModel mCurrentCity;
     private List<BannerModel> mStartImages;
     private CommissionModel mCommissionModel;
 
@@ -63,12 +62,6 @@ public class XYDApplication extends BaseApplication {
                 .build());
 
         Fresco.initialize(this);
-
-        // The city chosen last time; the default city until one is chosen.
-        mCurrentCity = new JSONCacher<CityModel>().get(CityModel.class, null);
-        if (mCurrentCity == null) {
-            mCurrentCity = new CityModel();
-        }
 
         // A user who logged in before keeps receiving pushes; LoginActivity starts push for a new
         // login.
@@ -125,7 +118,7 @@ public class XYDApplication extends BaseApplication {
     }
 
     public CityModel getCurrentCity() {
-        return mCurrentCity;
+        return new JSONCacher<CityModel>().get(CityModel.class, null);
     }
 
     public String getCurrentCityId() {
@@ -136,7 +129,6 @@ public class XYDApplication extends BaseApplication {
      * Makes the city current and keeps it in the JSON cache for the next start.
      */
     public void setCurrentCity(CityModel city) {
-        mCurrentCity = city;
         new JSONCacher<CityModel>().cache(city, null);
     }
 

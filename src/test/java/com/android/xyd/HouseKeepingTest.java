@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.android.xyd.adapter.HouseOrderAdapter;
 import com.android.xyd.api.APIService;
 import com.android.xyd.model.AddressModel;
-import com.android.xyd.model.CityModel;
 import com.android.xyd.model.HouseOrderModel;
 import com.android.xyd.ui.activity.housekeeping.ListActivity;
 import com.android.xyd.ui.activity.housekeeping.OrderActivity;
@@ -47,8 +46,11 @@ public class HouseKeepingTest {
     @Test
     public void bookACleaningAndStartPayment() throws Exception {
         OrderTest.userWithAddress();
-        useServerCity();
-        OrderActivity screen = Robolectric.buildActivity(OrderActivity.class).setup().get();
+        // A first start: home refreshes the current city from the server, then 家政服务 opens the booking.
+        MainActivity main = HomeTest.home(Robolectric.buildActivity(MainActivity.class).setup());
+        Host.waitFor("the server's city", () -> XYDApplication.getInstance().getCurrentCity().config.homeServiceFee == 3.0);
+        HomeTest.clickText(main, "家政服务");
+        OrderActivity screen = Host.next(main, OrderActivity.class);
         TextView amount = screen.findViewById(R.id.edit_amount);
         assertEquals("保洁服务单价：3.0/平米", amount.getHint().toString());
         ((EditText) screen.findViewById(R.id.edit_area)).setText("80");
@@ -210,13 +212,6 @@ public class HouseKeepingTest {
         HttpResult<com.android.xyd.model.PagerModel<HouseOrderModel>> r = APIService.createHomeService()
                 .list(XYDApplication.getInstance().getUserModel().token, null, 1, 10).toBlocking().first();
         return r.getCode() == 204 ? new ArrayList<>() : r.getData().data;
-    }
-
-    /** The city as the server describes it, made current the way CityActivity does. */
-    private static void useServerCity() {
-        for (CityModel city : APIService.createConfigService().city("yes").toBlocking().first().getData())
-            if ("510900".equals(city.cityId))
-                XYDApplication.getInstance().setCurrentCity(city);
     }
 
     private static boolean clickStartingWith(View root, String text) {
