@@ -70,7 +70,7 @@ public class AccountTest {
         assertFalse(XYDApplication.getInstance().isLogin());
     }
 
-    /** J16: code sent with countdown, register with the SMS code, main screen; the account logs in. */
+    /** J16: code sent with countdown, register with the SMS code, main screen logged in; the account logs in. */
     @Test
     public void registerWithSmsCode() {
         String phone = freshPhone();
@@ -90,6 +90,7 @@ public class AccountTest {
         click(reg, R.id.btn_register);
         Host.waitFor("registration", reg::isFinishing);
         assertEquals(MainActivity.class.getName(), Shadows.shadowOf(reg).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(phone, XYDApplication.getInstance().getUserModel().userPhone);
         HttpResult<UserModel> result = APIService.createUserService().login(phone, "abc123", null, "app").toBlocking().first();
         assertEquals(200, result.getCode());
     }

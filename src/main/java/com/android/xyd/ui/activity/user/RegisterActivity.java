@@ -185,8 +185,8 @@ public class RegisterActivity extends BaseFragmentActivity {
                         public void onNext(HttpResult<UserModel> result) {
                             if (result.getCode() == 200) {
                                 // With an invite code filled in, CommissionActivity opens on top
-                                // of the main screen, and the returned user is stored before
-                                // syncing.
+                                // of the main screen. Either way the returned user is stored
+                                // before syncing.
                                 if (!TextUtils.isEmpty(mBinding.editInviteCode.getText())) {
                                     MainActivity.start(RegisterActivity.this);
                                     CommissionActivity.start(RegisterActivity.this);
@@ -195,6 +195,7 @@ public class RegisterActivity extends BaseFragmentActivity {
                                     finish();
                                 } else {
                                     MainActivity.start(RegisterActivity.this);
+                                    UserModel.set(result.getData());
                                     XYDApplication.getInstance().syncUserInfo();
                                     finish();
                                 }
