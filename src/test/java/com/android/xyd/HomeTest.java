@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.android.xyd.adapter.index.IndexBannerBinder;
 import com.android.xyd.model.BannerModel;
+import com.android.xyd.model.DeliveryTimeModel;
 import com.android.xyd.ui.activity.config.CityActivity;
 import com.android.xyd.ui.activity.housekeeping.OrderActivity;
 import com.android.xyd.ui.activity.product.ListActivity;
@@ -68,7 +69,7 @@ public class HomeTest {
         assertFalse(shown.contains("上海青"));
     }
 
-    /** J04: tapping a city makes it current, retitles home and reloads home for that city. */
+    /** J04: tapping a city makes it current, retitles home and reloads home and the delivery slots for that city. */
     @Test
     public void pickingACityChangesTheCurrentCityAndReloadsHome() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -86,6 +87,7 @@ public class HomeTest {
         clickText(city, "成都市");
         assertTrue(city.isFinishing());
         assertEquals("510100", XYDApplication.getInstance().getCurrentCityId());
+        Host.waitFor("成都市's delivery slots", () -> DeliveryTimeModel.getFirst().deliveryMoney == 6.0);
         controller.resume();
         assertEquals("成都市", ((TextView) main.findViewById(R.id.text_title)).getText().toString());
         MultiTypeAdapter adapter = (MultiTypeAdapter) ((RecyclerView) main.findViewById(R.id.recycler)).getAdapter();

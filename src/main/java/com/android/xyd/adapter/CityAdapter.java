@@ -15,6 +15,7 @@ import com.android.xyd.R;
 import com.android.xyd.XYDApplication;
 import com.android.xyd.model.CategoryModel;
 import com.android.xyd.model.CityModel;
+import com.android.xyd.model.DeliveryTimeModel;
 import com.android.xyd.model.event.CityChangeEvent;
 
 import java.util.List;
@@ -53,6 +54,7 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.ViewHolder> {
                 XYDApplication.getInstance().setCurrentCity(model);
                 EventBus.getDefault().post(new CityChangeEvent(model));
                 CategoryModel.loadFromServer();
+                DeliveryTimeModel.loadTimes();
                 ((Activity) mContext).finish();
             }
         });
