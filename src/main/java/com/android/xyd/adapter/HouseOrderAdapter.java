@@ -21,6 +21,7 @@ import com.android.xyd.model.HouseOrderModel;
 import com.android.xyd.model.OrderResultModel;
 import com.android.xyd.ui.view.PayWayDialog;
 import com.android.xyd.utils.CommonMethods;
+import com.android.xyd.wxapi.AliPayEntryActivity;
 import com.android.xyd.wxapi.PayUtils;
 import com.base.library.model.HttpResult;
 import com.base.library.ui.view.CustomDialog;
@@ -181,7 +182,7 @@ public class HouseOrderAdapter extends RecyclerView.Adapter<HouseOrderAdapter.Vi
             @Override
             public void onNext(HttpResult<OrderResultModel> result) {
                 if (result.getCode() == 200) {
-                    PayUtils.getInstance(mContext).setOrder(null).pay(payWay, result.getData());
+                    PayUtils.getInstance(mContext).setType(AliPayEntryActivity.OrderType.home).setOrder(null).pay(payWay, result.getData());
                 }
             }
         });

@@ -26,6 +26,7 @@ import com.android.xyd.model.event.OrderStatusChangedEvent;
 import com.android.xyd.ui.activity.order.DetailsActivity;
 import com.android.xyd.ui.view.PayWayDialog;
 import com.android.xyd.utils.CommonMethods;
+import com.android.xyd.wxapi.AliPayEntryActivity;
 import com.android.xyd.wxapi.PayUtils;
 import com.base.library.model.HttpResult;
 import com.base.library.ui.view.CustomDialog;
@@ -207,7 +208,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
                                                 // on to PayUtils together with the chosen pay way.
                                                 // Any other code shows the server's message.
                                                 if (orderResultModelHttpResult.getCode() == 200) {
-                                                    PayUtils.getInstance(mContext).setOrder(model).pay(payWay, orderResultModelHttpResult.getData());
+                                                    PayUtils.getInstance(mContext).setType(AliPayEntryActivity.OrderType.fresh).setOrder(model).pay(payWay, orderResultModelHttpResult.getData());
                                                 } else {
                                                     T.showError(mContext, orderResultModelHttpResult.getMsg());
                                                 }

@@ -21,6 +21,7 @@ import com.android.xyd.model.ProductModel;
 import com.android.xyd.model.event.OrderStatusChangedEvent;
 import com.android.xyd.ui.view.PayWayDialog;
 import com.android.xyd.utils.CommonMethods;
+import com.android.xyd.wxapi.AliPayEntryActivity;
 import com.android.xyd.wxapi.PayUtils;
 import com.base.library.model.HttpResult;
 import com.base.library.ui.activity.BaseFragmentActivity;
@@ -312,6 +313,7 @@ public class DetailsActivity extends BaseFragmentActivity {
                     public void onNext(HttpResult<OrderResultModel> result) {
                         if (result.getCode() == 200) {
                             PayUtils.getInstance(DetailsActivity.this)
+                                    .setType(AliPayEntryActivity.OrderType.fresh)
                                     .setOrder(mDetailsModel.order)
                                     .pay(payWay, result.getData());
                         } else
