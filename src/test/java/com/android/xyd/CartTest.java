@@ -100,7 +100,7 @@ public class CartTest {
         assertEquals(3, serverCart(token).get(0).count);
     }
 
-    /** J10: rows and total, uncheck, select all, then manage mode deletes the checked line on the server and locally. */
+    /** J10: rows and total, uncheck, select all, manage mode deletes the checked line on the server and locally; a change of user empties the list. */
     @Test
     public void checkSelectAllAndDelete() {
         String phone = Host.newUser();
@@ -141,6 +141,11 @@ public class CartTest {
         assertEquals(1, server.size());
         assertEquals("2001", server.get(0).productId);
         assertEquals(1, ProductModel.getAll().size());
+
+        // Another user with an empty cart logs in: the earlier user's row goes.
+        XYDApplication.getInstance().logout();
+        Host.login(Host.newUser());
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     /** J10 logged out: the cart asks to log in, and "结算" repeats the prompt. */

@@ -405,8 +405,8 @@ public class BuyCarFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBuyCarSnyc(BuyCarSyncEvent event) {
-        // Reloads from the local cart store. A null or empty result resets the totals, hides
-        // manage, and disables select-all.
+        // Reloads from the local cart store. A null or empty result empties the list, resets the
+        // totals, hides manage, and disables select-all.
         List<ProductModel> list = ProductModel.getAll();
         if (list != null && list.size() > 0) {
             mList.clear();
@@ -423,6 +423,8 @@ public class BuyCarFragment extends BaseFragment {
             mBinding.textManage.setVisibility(View.VISIBLE);
             mBinding.textAmount.setText(CommonMethods.parsePriceChar(mAdapter.getAmount(), true));
         } else {
+            mList.clear();
+            mAdapter.notifyDataSetChanged();
             mBinding.linearEmpty.setVisibility(View.VISIBLE);
             mBinding.textManage.setVisibility(View.GONE);
             mBinding.setAmount(0);
