@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,7 @@ public class HouseKeepingTest {
         assertEquals("保洁服务单价：3.0/平米", amount.getHint().toString());
         ((EditText) screen.findViewById(R.id.edit_area)).setText("80");
         assertEquals("240", amount.getText().toString());
+        assertFalse(amount.isFocusable());
 
         screen.findViewById(R.id.linear_address).performClick();
         ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();

@@ -112,6 +112,7 @@ public class OrderTest {
         Host.waitFor("取消成功", () -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
         Host.idle();
         assertEquals("订单已取消", status.getText().toString());
+        Host.waitFor("the cancel reason", () -> Host.find(details.getWindow().getDecorView(), "用户取消") != null);
         assertEquals(Constant.OrderStatus.canceled, APIService.createOrderService()
                 .details(XYDApplication.getInstance().getUserModel().token, orderId).toBlocking().first().getData().order.orderStatus);
     }
