@@ -39,29 +39,23 @@ public class Realm {
         sDefaultInstance = new Realm();
     }
 
-    /**
-     * The in-memory store has no settings to take over.
-     */
-    public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
-    }
-
     public static synchronized Realm getDefaultInstance() {
         if (sDefaultInstance == null) {
-            throw new IllegalStateException("Call `Realm.init(Context)` before calling this method.");
+            throw new IllegalStateException("no store yet: Realm.init has not run");
         }
         return sDefaultInstance;
     }
 
     public void beginTransaction() {
         if (inTransaction) {
-            throw new IllegalStateException("The Realm is already in a write transaction.");
+            throw new IllegalStateException("a transaction is open already");
         }
         inTransaction = true;
     }
 
     public void commitTransaction() {
         if (!inTransaction) {
-            throw new IllegalStateException("Not in a write transaction.");
+            throw new IllegalStateException("no transaction is open");
         }
         inTransaction = false;
     }
@@ -106,8 +100,7 @@ public class Realm {
 
     private void checkInTransaction() {
         if (!inTransaction) {
-            throw new IllegalStateException(
-                    "Changing Realm data can only be done from inside a transaction.");
+            throw new IllegalStateException("a write needs an open transaction");
         }
     }
 

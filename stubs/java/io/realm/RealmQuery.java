@@ -120,7 +120,7 @@ public class RealmQuery<E> {
                 throw new IllegalStateException(e);
             }
         }
-        throw new IllegalArgumentException("Field '" + fieldName + "' does not exist in "
-                + object.getClass().getSimpleName());
+        throw new IllegalArgumentException(object.getClass().getSimpleName() + " has no "
+                + fieldName);
     }
 }

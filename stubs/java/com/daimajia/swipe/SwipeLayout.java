@@ -46,7 +46,6 @@ public class SwipeLayout extends FrameLayout {
 
     private final Map<DragEdge, View> mDragEdges = new EnumMap<>(DragEdge.class);
     private final List<SwipeListener> mListeners = new ArrayList<>();
-    private ShowMode mShowMode = ShowMode.LayDown;
     private float mOffset;
     private ValueAnimator mAnimator;
 
@@ -56,17 +55,13 @@ public class SwipeLayout extends FrameLayout {
     private float mStartOffset;
     private boolean mDragging;
 
-    public SwipeLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
+    /** LayDown, the only mode, is how this layout always moves its views. */
     public void setShowMode(ShowMode mode) {
-        mShowMode = mode;
     }
 
     public void addDrag(DragEdge dragEdge, View child) {
@@ -77,10 +72,6 @@ public class SwipeLayout extends FrameLayout {
 
     public void addSwipeListener(SwipeListener listener) {
         mListeners.add(listener);
-    }
-
-    public void open() {
-        open(true);
     }
 
     public void close() {

@@ -2,7 +2,6 @@ package com.android.xyd;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
@@ -31,11 +30,8 @@ public class MainActivity extends BaseFragmentActivity {
 
     private static final String EXTRA_TAB = "tab";
     private static final String[] TAGS = {"tab_index", "tab_category", "tab_buy_car", "tab_me"};
-    private static final int COLOR_SELECTED = Color.parseColor("#3DB552");
-    private static final int COLOR_NORMAL = Color.parseColor("#666666");
 
     private TextView[] mTabs;
-    private int mCurrentTab = -1;
 
     /**
      * Brings the main screen to the front, closing the screens above it, on the tab it shows
@@ -82,26 +78,15 @@ public class MainActivity extends BaseFragmentActivity {
             });
         }
 
-        int tab = getIntent().getIntExtra(EXTRA_TAB, TAB_INDEX);
-        if (savedInstanceState != null) {
-            tab = savedInstanceState.getInt(EXTRA_TAB, tab);
-        }
-        showTab(tab);
+        showTab(getIntent().getIntExtra(EXTRA_TAB, TAB_INDEX));
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        setIntent(intent);
         if (intent.hasExtra(EXTRA_TAB)) {
             showTab(intent.getIntExtra(EXTRA_TAB, TAB_INDEX));
         }
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putInt(EXTRA_TAB, mCurrentTab);
     }
 
     @Override
@@ -111,12 +96,9 @@ public class MainActivity extends BaseFragmentActivity {
 
     /**
      * Shows the fragment of one tab, creating it on first use, hides the others and marks the
-     * tab's text in the bottom bar. An unknown tab number shows the home tab.
+     * tab's text in the bottom bar.
      */
     private void showTab(int tab) {
-        if (tab < 0 || tab >= TAGS.length) {
-            tab = TAB_INDEX;
-        }
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         for (int i = 0; i < TAGS.length; i++) {
@@ -130,12 +112,12 @@ public class MainActivity extends BaseFragmentActivity {
             } else if (fragment != null) {
                 transaction.hide(fragment);
             }
-            mTabs[i].setTextColor(i == tab ? COLOR_SELECTED : COLOR_NORMAL);
+            mTabs[i].setTextColor(getResources().getColor(
+                    i == tab ? R.color.primary_color : R.color.gray_deep));
             mTabs[i].setSelected(i == tab);
         }
         // A new intent may arrive after the state was saved; losing this switch then is harmless.
         transaction.commitAllowingStateLoss();
-        mCurrentTab = tab;
     }
 
     private Fragment createFragment(int tab) {

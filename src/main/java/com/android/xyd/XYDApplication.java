@@ -24,7 +24,6 @@ import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 import io.realm.Realm;
-import io.realm.RealmConfiguration;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -58,9 +57,6 @@ public class XYDApplication extends BaseApplication {
         instance = this;
 
         Realm.init(this);
-        Realm.setDefaultConfiguration(new RealmConfiguration.Builder()
-                .deleteRealmIfMigrationNeeded()
-                .build());
 
         Fresco.initialize(this);
 
@@ -214,31 +210,9 @@ public class XYDApplication extends BaseApplication {
     }
 
     /**
-     * Tells the server the token is given up, then forgets the user and the local cart at once
-     * (without waiting for the answer) and lets the screens show the logged-out state.
+     * Forgets the user and the local cart and lets the screens show the logged-out state.
      */
     public void logout() {
-        String token = getUserModel().realmGet$token();
-        if (!TextUtils.isEmpty(token)) {
-            APIService.createUserService().logout(token)
-                    .subscribeOn(Schedulers.io())
-                    .subscribe(new Subscriber<HttpResult<Object>>() {
-                        @Override
-                        public void onCompleted() {
-
-                        }
-
-                        @Override
-                        public void onError(Throwable e) {
-
-                        }
-
-                        @Override
-                        public void onNext(HttpResult<Object> result) {
-
-                        }
-                    });
-        }
         UserModel.clear();
         ProductModel.clear();
         EventBus.getDefault().post(new InfoSyncEvent());

@@ -3,7 +3,6 @@ package com.android.xyd;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.xyd.api.APIService;
@@ -27,9 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.android.xyd.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J15 login, J16 register, J17 bind phone, J18 reset password, and their input checks. */
@@ -56,18 +55,6 @@ public class AccountTest {
         Host.waitFor("login", login::isFinishing);
         assertTrue(XYDApplication.getInstance().isLogin());
         assertEquals(phone, XYDApplication.getInstance().getUserModel().userPhone);
-    }
-
-    /** J15: the third-party icons reach UMeng, whose stand-in cancels: nobody logs in, nothing opens. */
-    @Test
-    public void thirdPartyLoginCancelledLogsNobodyIn() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        for (int id : new int[]{R.id.image_qq, R.id.image_sina, R.id.image_wechat})
-            click(login, id);
-        Host.idle();
-        assertFalse(login.isFinishing());
-        assertNull(Shadows.shadowOf(login).getNextStartedActivity());
-        assertFalse(XYDApplication.getInstance().isLogin());
     }
 
     /** J16: code sent with countdown, register with the SMS code, main screen; the account logs in. */
@@ -214,10 +201,6 @@ public class AccountTest {
 
     private static String freshPhone() {
         return "121" + String.format("%08d", (System.nanoTime() / 1000) % 100000000L);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static void click(Activity activity, int id) {

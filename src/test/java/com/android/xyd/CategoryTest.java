@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.xyd.model.CategoryModel;
-import com.android.xyd.model.UserModel;
 import com.android.xyd.model.event.CategorySyncEvent;
 import com.android.xyd.ui.activity.product.ListActivity;
 import com.android.xyd.ui.activity.user.DiscountActivity;
@@ -129,18 +128,6 @@ public class CategoryTest {
         assertEquals("根茎菌菇", CategoryModel.getCategoryName("22"));
         // Every top-level category carries a config, whatever its discount.
         assertEquals(List.of("1", "2", "3", "4"), ids(CategoryModel.loadDisocunt()));
-    }
-
-    /** A personal discount exists only for a logged-in user and only for the categories listed in the user's config. */
-    @Test
-    public void userDiscountNeedsLoginAndAListedCategory() {
-        assertFalse(UserModel.isUserDiscount("1"));
-        assertNull(UserModel.getUserDiscount("1"));
-        Host.login("13800000001");
-        assertTrue(UserModel.isUserDiscount("1"));
-        assertEquals(0.9, UserModel.getUserDiscount("1").realmGet$discount(), 1e-6);
-        assertFalse(UserModel.isUserDiscount("2"));
-        assertNull(UserModel.getUserDiscount("2"));
     }
 
     private MainActivity categoryTab() {

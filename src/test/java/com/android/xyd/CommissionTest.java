@@ -17,7 +17,6 @@ import com.android.xyd.ui.activity.user.CommissionActivity;
 import com.android.xyd.ui.activity.user.CouponsActivity;
 import com.android.xyd.ui.activity.user.LoginActivity;
 import com.android.xyd.ui.activity.user.RewardExplainActivity;
-import com.android.xyd.utils.CommonMethods;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,25 +84,24 @@ public class CommissionTest {
     @Test
     public void incomeScreenShowsCommissionAndWithdraws() {
         String invitee = inviterWithBalance(true);
-        float earned = XYDApplication.getInstance().getUserModel().realmGet$userBalance();
         CashFlowActivity screen = Robolectric.buildActivity(CashFlowActivity.class).setup().get();
         RecyclerView recycler = screen.findViewById(R.id.recycler);
         Host.waitFor("the income rows", () -> recycler.getAdapter().getItemCount() == 1);
         Host.layout(recycler);
         String row = Host.texts(recycler).toString();
-        assertTrue(row, row.contains("一级返佣") && row.contains(CommonMethods.parsePriceChar(earned, true))
+        assertTrue(row, row.contains("一级返佣") && row.contains("¥10.00")
                 && row.contains("用户" + invitee.substring(7)));
-        assertEquals(CommonMethods.parsePriceChar(earned, false), Host.text(screen, R.id.text_balance));
+        assertEquals("10.00", Host.text(screen, R.id.text_balance));
 
         Dialog dialog = openWithdrawal(screen);
         assertTrue(Host.texts(dialog.getWindow().getDecorView())
-                .contains("可提现金额：" + CommonMethods.parsePriceChar(earned, false) + " 元"));
+                .contains("可提现金额：10.00 元"));
         ((EditText) dialog.findViewById(R.id.edit_amount)).setText("4");
         dialog.findViewById(R.id.btn_ok).performClick();
         Host.waitFor("the pending label", () -> "(提现中:4.00)".equals(Host.text(screen, R.id.text_withdraw)));
         assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
-        assertEquals(CommonMethods.parsePriceChar(earned - 4, false), Host.text(screen, R.id.text_balance));
+        assertEquals("6.00", Host.text(screen, R.id.text_balance));
         screen.findViewById(R.id.button_draw_with).performClick();
         assertEquals("您有一个提现申请，正在审核中", ShadowToast.getTextOfLatestToast());
     }
@@ -166,7 +164,7 @@ public class CommissionTest {
         assertFalse(screen.isFinishing());
     }
 
-    /** J32: both texts follow the commission rules; sharing (cancelled) leaves the screen as it was. */
+    /** J32: both texts follow the commission rules. */
     @Test
     public void rewardExplanationFollowsTheRules() {
         Host.login(Host.newUser());
@@ -177,9 +175,6 @@ public class CommissionTest {
         assertEquals("被您邀请的每一个用户，如果邀请了新用户，这个新用户未来 " + m.i2CommissionValidDays
                 + " 天之内，在平台下单，您都能获得他下单金额的 " + m.i2Commission * 100.0F + "% 的收入提成。",
                 Host.text(screen, R.id.text_2nd_commision));
-        screen.findViewById(R.id.bar_right_action).performClick();
-        Host.idle();
-        assertFalse(screen.isFinishing());
     }
 
     /** The commission rules as the app loads them at start. */

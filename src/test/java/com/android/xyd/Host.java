@@ -122,6 +122,11 @@ public final class Host {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Types text into a field of the screen. */
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
     /** Measures and lays out a view at a phone's size, so that its list rows exist. */
     public static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -16,7 +16,6 @@ import com.android.xyd.model.HouseOrderModel;
 import com.android.xyd.ui.activity.housekeeping.ListActivity;
 import com.android.xyd.ui.activity.housekeeping.OrderActivity;
 import com.android.xyd.ui.activity.user.LoginActivity;
-import com.android.xyd.utils.CommonMethods;
 import com.android.xyd.wxapi.AliPayEntryActivity;
 import com.base.library.model.HttpResult;
 
@@ -75,7 +74,7 @@ public class HouseKeepingTest {
         clickStartingWith(picker, "明天");
         clickStartingWith(picker, "10:00");
         long when = OrderTest.dayAt(1, 10);
-        assertEquals(CommonMethods.parseAdTime(when), ((TextView) screen.findViewById(R.id.edit_appoint_time)).getText().toString());
+        assertEquals(String.format("%tF 10:00", when), ((TextView) screen.findViewById(R.id.edit_appoint_time)).getText().toString());
         ((EditText) screen.findViewById(R.id.edit_remarks)).setText("请带工具");
         screen.findViewById(R.id.button_submit).performClick();
         View pay = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -156,7 +155,7 @@ public class HouseKeepingTest {
         View row = rows.getChildAt(0);
         List<String> texts = Host.texts(row);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("待支付", "李四(女士)   12000000001", "船山区滨江路1号",
-                CommonMethods.parseAdTime(when), "请带工具", "50.0平米 x 3.00/平米，合计：", "150.00")));
+                String.format("%tF 10:00", when), "请带工具", "50.0平米 x 3.00/平米，合计：", "150.00")));
         row.findViewById(R.id.button_cancel).performClick();
         OrderTest.confirm("确认取消当前订单吗?");
         Host.waitFor("取消成功", () -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -22,7 +22,6 @@ import com.android.xyd.ui.activity.user.InviteCodeActivity;
 import com.android.xyd.ui.activity.user.LoginActivity;
 import com.android.xyd.ui.activity.user.RewardExplainActivity;
 import com.android.xyd.ui.activity.user.SettingActivity;
-import com.android.xyd.utils.CommonMethods;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +56,7 @@ public class MeTest {
         assertEquals(1, recycler.getAdapter().getItemCount());
         String row = Host.texts(recycler).toString();
         assertTrue(row, row.contains("(享 9.0 折）"));
-        assertTrue(row, row.contains(CommonMethods.parseDate(System.currentTimeMillis() + 30 * 86400000L) + "过期"));
+        assertTrue(row, row.contains(String.format("%tF过期", System.currentTimeMillis() + 30 * 86400000L)));
     }
 
     /** J28: a valid inviter code is accepted, the user now carries it and the coupon screen opens. */
@@ -135,11 +134,9 @@ public class MeTest {
                     Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
 
-        UserModel shop = Host.login("13800000002");
+        Host.login("13800000002");
         MainActivity shopMain = meTab();
-        double left = shop.realmGet$config().realmGet$trustAccount().realmGet$maxBanlance()
-                - shop.realmGet$config().realmGet$trustAccount().realmGet$usedBanlace();
-        assertEquals("账期金额：" + CommonMethods.parsePriceChar(left, false) + "    账期时长：30 天",
+        assertEquals("账期金额：4800.00    账期时长：30 天",
                 Host.text(shopMain, R.id.text_trust_account));
         assertEquals(View.VISIBLE, shopMain.findViewById(R.id.text_trust_account).getVisibility());
     }

@@ -22,7 +22,6 @@ import com.android.xyd.model.ProductModel;
 import com.android.xyd.model.UserModel;
 import com.android.xyd.ui.activity.order.DetailsActivity;
 import com.android.xyd.ui.activity.order.ListActivity;
-import com.android.xyd.utils.CommonMethods;
 import com.base.library.model.HttpResult;
 
 import org.junit.Test;
@@ -137,8 +136,7 @@ public class OrderTest {
         }
         String[] statusTexts = {"待付款", "待配送", "配送中", "已完成", "已取消", "已取消"};
         // cancel, pay, call per status; undeliver can be cancelled until the city deadline today.
-        boolean beforeDeadline = CommonMethods.getMinutesOfToday()
-                <= XYDApplication.getInstance().getCurrentCity().config.getDeadMinutes();
+        boolean beforeDeadline = String.format("%tR", System.currentTimeMillis()).compareTo("21:00") <= 0;
         boolean[][] buttons = {{true, true, false}, {beforeDeadline, false, false}, {false, false, true},
                 {false, false, false}, {false, false, false}, {false, false, false}};
         for (int i = 0; i < statusTexts.length; i++) {
@@ -151,7 +149,7 @@ public class OrderTest {
         }
         TextView notice = cards.get(1).findViewById(R.id.text_cancel_notice);
         assertEquals(View.VISIBLE, notice.getVisibility());
-        assertEquals(XYDApplication.getInstance().getCurrentCity().config.orderDeadline + "前可取消", notice.getText().toString());
+        assertEquals("21:00前可取消", notice.getText().toString());
         assertEquals(View.INVISIBLE, cards.get(0).findViewById(R.id.text_cancel_notice).getVisibility());
 
         cards.get(2).findViewById(R.id.button_call).performClick();

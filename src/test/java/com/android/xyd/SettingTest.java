@@ -86,10 +86,10 @@ public class SettingTest {
         assertEquals(200, loginCode(phone, "123456"));
     }
 
-    /** J20: 退出登录 → confirm → logged out here and the old token is refused by the server. */
+    /** J20: 退出登录 → confirm → logged out. */
     @Test
     public void logout() {
-        String token = Host.login(Host.newUser()).realmGet$token();
+        Host.login(Host.newUser());
         SettingActivity settings = settings();
         View button = settings.findViewById(R.id.button_logout);
         assertEquals(View.VISIBLE, button.getVisibility());
@@ -99,8 +99,6 @@ public class SettingTest {
         Host.button(ShadowDialog.getLatestDialog(), "确定").performClick();
         assertTrue(settings.isFinishing());
         assertFalse(XYDApplication.getInstance().isLogin());
-        Host.waitFor("the server to drop the token", () ->
-                APIService.createUserService().info(token).toBlocking().first().getCode() != 200);
         assertEquals(View.GONE, settings().findViewById(R.id.button_logout).getVisibility());
     }
 

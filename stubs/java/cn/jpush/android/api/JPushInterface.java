@@ -4,13 +4,11 @@ package cn.jpush.android.api;
 
 import android.content.Context;
 
-import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Keeps whether it was started and the alias and tags last set; nothing is pushed. The ACTION_*
- * names are the actions of the broadcasts the push service sends, the EXTRA_* names the keys of
- * their extras.
+ * Takes start, alias and tags; nothing is pushed. The ACTION_* names are the actions of the
+ * broadcasts the push service sends, the EXTRA_* names the keys of their extras.
  */
 public class JPushInterface {
 
@@ -27,19 +25,12 @@ public class JPushInterface {
     public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
     public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
 
-    private static boolean sInited;
-    private static String sAlias;
-    private static Set<String> sTags = new HashSet<>();
-
     public static void init(Context context) {
-        sInited = true;
     }
 
     public static void setAlias(Context context, int sequence, String alias) {
-        sAlias = alias;
     }
 
     public static void setTags(Context context, int sequence, Set<String> tags) {
-        sTags = new HashSet<>(tags);
     }
 }

@@ -11,10 +11,7 @@ public class PayTask {
 
     private static final String CANCELLED = "resultStatus={6001};memo={用户取消};result={}";
 
-    private final Activity mActivity;
-
     public PayTask(Activity activity) {
-        mActivity = activity;
     }
 
     public String pay(String orderInfo, boolean isShowPayLoading) {

@@ -6,17 +6,11 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Holds a BaiduMap and follows the host's lifecycle; there is no map renderer, so it shows
- * nothing. After onDestroy it has no map.
+ * Holds a BaiduMap; there is no map renderer, so it shows nothing. After onDestroy it has no map.
  */
 public class MapView extends View {
 
     private BaiduMap mMap = new BaiduMap();
-    private boolean mResumed;
-
-    public MapView(Context context) {
-        super(context);
-    }
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,15 +21,12 @@ public class MapView extends View {
     }
 
     public void onResume() {
-        mResumed = true;
     }
 
     public void onPause() {
-        mResumed = false;
     }
 
     public void onDestroy() {
-        mResumed = false;
         mMap = null;
     }
 }

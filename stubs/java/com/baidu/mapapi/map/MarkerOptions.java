@@ -5,16 +5,11 @@ import com.baidu.mapapi.model.LatLng;
 
 public class MarkerOptions extends OverlayOptions {
 
-    private LatLng mPosition;
-    private BitmapDescriptor mIcon;
-
     public MarkerOptions position(LatLng position) {
-        mPosition = position;
         return this;
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        mIcon = icon;
         return this;
     }
 }

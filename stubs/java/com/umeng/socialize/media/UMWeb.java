@@ -2,28 +2,20 @@
 package com.umeng.socialize.media;
 
 /**
- * A link with the title, description and thumbnail shown for it.
+ * A link with the title, description and thumbnail shown for it. No share is ever made (see
+ * ShareAction), so none of them is shown.
  */
 public class UMWeb {
 
-    private final String mUrl;
-    private String mTitle;
-    private String mDescription;
-    private UMImage mThumb;
-
     public UMWeb(String url) {
-        mUrl = url;
     }
 
     public void setTitle(String title) {
-        mTitle = title;
     }
 
     public void setDescription(String description) {
-        mDescription = description;
     }
 
     public void setThumb(UMImage thumb) {
-        mThumb = thumb;
     }
 }

@@ -317,7 +317,6 @@ public class StubServer {
             case "user/info": return user(p);
             case "user/commission": return store.commission;
             case "user/withdraw": return withdraw(p);
-            case "user/logout": return logout(p);
             case "order/add": return orderAdd(p);
             case "order/list": return orderList(p);
             case "order/details": return order(p).details;
@@ -711,11 +710,6 @@ public class StubServer {
         u.userBalance = (float) Store.round(u.userBalance - money);
         u.pendingWithdraw = (float) money;
         u.userWithdraw = (int) Math.ceil(money);
-        return null;
-    }
-
-    private Object logout(Map<String, String> p) {
-        user(p).token = null;
         return null;
     }
 

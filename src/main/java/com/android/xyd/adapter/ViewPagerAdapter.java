@@ -9,17 +9,14 @@ import com.base.library.ui.fragment.BaseFragment;
 import java.util.List;
 
 /**
- * Pages of fragments with one title each. Page i shows fragments.get(i) under titles.get(i), so
- * both lists must have the same order and size.
+ * Pages of fragments: page i shows fragments.get(i). The callers draw the titles themselves.
  */
 public class ViewPagerAdapter extends FragmentPagerAdapter {
     private List<BaseFragment> mFragments;
-    private List<String> mTitles;
 
     public ViewPagerAdapter(List<BaseFragment> fragments, List<String> titles, FragmentManager fm) {
         super(fm);
         mFragments = fragments;
-        mTitles = titles;
     }
 
     @Override
@@ -30,10 +27,5 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return mFragments == null ? 0 : mFragments.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return mTitles.get(position);
     }
 }

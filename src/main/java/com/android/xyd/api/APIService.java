@@ -23,9 +23,7 @@ import com.base.library.model.HttpResult;
 
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
-import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -50,13 +48,8 @@ public class APIService {
 
     private static synchronized Retrofit retrofit() {
         if (sRetrofit == null) {
-            OkHttpClient client = new OkHttpClient.Builder()
-                    .connectTimeout(15, TimeUnit.SECONDS)
-                    .readTimeout(30, TimeUnit.SECONDS)
-                    .build();
             sRetrofit = new Retrofit.Builder()
                     .baseUrl(BaseApplication.getAppContext().getString(R.string.api_host))
-                    .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .build();
@@ -224,10 +217,6 @@ public class APIService {
         @FormUrlEncoded
         @POST("user/withdraw")
         Observable<HttpResult<Object>> withdraw(@Field("token") String token, @Field("money") float money);
-
-        @FormUrlEncoded
-        @POST("user/logout")
-        Observable<HttpResult<Object>> logout(@Field("token") String token);
     }
 
     /**

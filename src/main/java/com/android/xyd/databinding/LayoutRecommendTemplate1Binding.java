@@ -5,13 +5,11 @@ import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.android.xyd.R;
 
@@ -23,36 +21,17 @@ public class LayoutRecommendTemplate1Binding extends ViewDataBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
-    static {
-        // Each view id is read into its slot; slot 0 is the root, found by its layout tag.
-        sViewsWithIds.put(R.id.text_name, 1);
-        sViewsWithIds.put(R.id.linear_more, 2);
-        sViewsWithIds.put(R.id.button_more, 3);
-        sViewsWithIds.put(R.id.recycler, 4);
-    }
+    private static final SparseIntArray sViewsWithIds = null;
     // views
     @NonNull
-    public final TextView buttonMore;
-    @NonNull
-    public final LinearLayout linearMore;
-    @NonNull
     private final LinearLayout mboundView0;
-    @NonNull
-    public final RecyclerView recycler;
-    @NonNull
-    public final TextView textName;
 
     public LayoutRecommendTemplate1Binding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        // 5 slots: the root at slot 0 and the views found by id after it.
-        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
-        this.buttonMore = (TextView) bindings[3];
-        this.linearMore = (LinearLayout) bindings[2];
+        // 1 slot: the root, found by its layout tag.
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.recycler = (RecyclerView) bindings[4];
-        this.textName = (TextView) bindings[1];
         setRootTag(root);
         invalidateAll();
     }

@@ -5,7 +5,6 @@ import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.android.xyd.R;
-import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
  * Binds layout_recommend_template_v2, a recommendation group shown as a header image above a
@@ -23,28 +21,17 @@ public class LayoutRecommendTemplateV2Binding extends ViewDataBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
-    static {
-        // Each view id is read into its slot; slot 0 is the root, found by its layout tag.
-        sViewsWithIds.put(R.id.image_header, 1);
-        sViewsWithIds.put(R.id.recycler, 2);
-    }
+    private static final SparseIntArray sViewsWithIds = null;
     // views
     @NonNull
-    public final SimpleDraweeView imageHeader;
-    @NonNull
     private final LinearLayout mboundView0;
-    @NonNull
-    public final RecyclerView recycler;
 
     public LayoutRecommendTemplateV2Binding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        // 3 slots: the root at slot 0 and the views found by id after it.
-        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
-        this.imageHeader = (SimpleDraweeView) bindings[1];
+        // 1 slot: the root, found by its layout tag.
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.recycler = (RecyclerView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }

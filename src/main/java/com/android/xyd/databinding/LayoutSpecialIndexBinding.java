@@ -5,7 +5,6 @@ import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.view.ViewPager;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,31 +14,24 @@ import android.widget.LinearLayout;
 import com.android.xyd.R;
 
 /**
- * Binds layout_special_index, the home page row that pages through the special-price products.
- * No variables; the pager is filled by the binder that owns the row.
+ * Binds layout_special_index, a home page row that nothing inflates (the special prices use
+ * layout_special_index_v2). No variables.
  */
 public class LayoutSpecialIndexBinding extends ViewDataBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
-    static {
-        // Each view id is read into its slot; slot 0 is the root, found by its layout tag.
-        sViewsWithIds.put(R.id.view_pager, 1);
-    }
+    private static final SparseIntArray sViewsWithIds = null;
     // views
     @NonNull
     private final LinearLayout mboundView0;
-    @NonNull
-    public final ViewPager viewPager;
 
     public LayoutSpecialIndexBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        // 2 slots: the root at slot 0 and the pager found by its id.
-        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        // 1 slot: the root, found by its layout tag.
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.viewPager = (ViewPager) bindings[1];
         setRootTag(root);
         invalidateAll();
     }

@@ -9,16 +9,17 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.xyd.utils.ViewUtils;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
 /**
- * Picks a service time: a row of the next 7 days (today first) and, for view type 2, a grid of
- * whole-hour slots from 8:00 to 19:00 for the chosen day. Slots of today that are not after the
- * current hour cannot be chosen. Each choice is reported in milliseconds through
- * onSelectedChangeListener: view type 2 reports day and hour once a slot is tapped; any other
- * type shows the days only and reports the chosen day at 0:00.
+ * Picks a service time: a row of the next 7 days (today first) and a grid of whole-hour slots
+ * from 8:00 to 19:00 for the chosen day. Slots of today that are not after the current hour
+ * cannot be chosen. Once a slot is tapped, day and hour are reported in milliseconds through
+ * onSelectedChangeListener.
  */
 public class PickTimeView extends LinearLayout {
 
@@ -26,7 +27,6 @@ public class PickTimeView extends LinearLayout {
         void onSelected(PickTimeView view, long timeMillis);
     }
 
-    private static final int TYPE_PICK_TIME = 2;
     private static final int DAY_COUNT = 7;
     private static final int FIRST_HOUR = 8;
     private static final int LAST_HOUR = 19;
@@ -39,13 +39,11 @@ public class PickTimeView extends LinearLayout {
     private static final String[] WEEK_DAYS = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
 
     private onSelectedChangeListener mListener;
-    private int mViewType = TYPE_PICK_TIME;
     private int mSelectedDay = 0;
     private int mSelectedHour = -1;
 
     private List<TextView> mDayViews = new ArrayList<>();
     private List<TextView> mHourViews = new ArrayList<>();
-    private LinearLayout mHourLayout;
 
     public PickTimeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -53,9 +51,10 @@ public class PickTimeView extends LinearLayout {
         init();
     }
 
+    /**
+     * The caller's only type, 2, is the day row with the time grid that this view always shows.
+     */
     public void setViewType(int viewType) {
-        mViewType = viewType;
-        mHourLayout.setVisibility(mViewType == TYPE_PICK_TIME ? VISIBLE : GONE);
     }
 
     public void setOnSelectedChangeListener(onSelectedChangeListener listener) {
@@ -63,17 +62,20 @@ public class PickTimeView extends LinearLayout {
     }
 
     private void init() {
-        HorizontalScrollView scrollView = new HorizontalScrollView(getContext());
+        Context context = getContext();
+        HorizontalScrollView scrollView = new HorizontalScrollView(context);
         scrollView.setHorizontalScrollBarEnabled(false);
-        LinearLayout dayLayout = new LinearLayout(getContext());
+        LinearLayout dayLayout = new LinearLayout(context);
         dayLayout.setOrientation(HORIZONTAL);
-        dayLayout.setPadding(dp(10), dp(10), dp(10), dp(5));
+        dayLayout.setPadding(ViewUtils.dp2px(context, 10), ViewUtils.dp2px(context, 10),
+                ViewUtils.dp2px(context, 10), ViewUtils.dp2px(context, 5));
         Calendar calendar = Calendar.getInstance();
         for (int i = 0; i < DAY_COUNT; i++) {
             TextView day = createItem(dayName(i, calendar) + "\n"
                     + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH));
-            LayoutParams params = new LayoutParams(dp(64), dp(48));
-            params.rightMargin = dp(8);
+            LayoutParams params = new LayoutParams(ViewUtils.dp2px(context, 64),
+                    ViewUtils.dp2px(context, 48));
+            params.rightMargin = ViewUtils.dp2px(context, 8);
             final int index = i;
             day.setOnClickListener(new OnClickListener() {
                 @Override
@@ -88,22 +90,24 @@ public class PickTimeView extends LinearLayout {
         scrollView.addView(dayLayout);
         addView(scrollView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
-        mHourLayout = new LinearLayout(getContext());
-        mHourLayout.setOrientation(VERTICAL);
-        mHourLayout.setPadding(dp(10), dp(5), dp(10), dp(10));
+        LinearLayout hourLayout = new LinearLayout(context);
+        hourLayout.setOrientation(VERTICAL);
+        hourLayout.setPadding(ViewUtils.dp2px(context, 10), ViewUtils.dp2px(context, 5),
+                ViewUtils.dp2px(context, 10), ViewUtils.dp2px(context, 10));
         LinearLayout row = null;
         for (int hour = FIRST_HOUR; hour <= LAST_HOUR; hour++) {
             if ((hour - FIRST_HOUR) % SLOTS_PER_ROW == 0) {
-                row = new LinearLayout(getContext());
+                row = new LinearLayout(context);
                 row.setOrientation(HORIZONTAL);
-                LayoutParams rowParams = new LayoutParams(LayoutParams.MATCH_PARENT, dp(36));
-                rowParams.bottomMargin = dp(8);
-                mHourLayout.addView(row, rowParams);
+                LayoutParams rowParams = new LayoutParams(LayoutParams.MATCH_PARENT,
+                        ViewUtils.dp2px(context, 36));
+                rowParams.bottomMargin = ViewUtils.dp2px(context, 8);
+                hourLayout.addView(row, rowParams);
             }
             TextView slot = createItem((hour < 10 ? "0" : "") + hour + ":00");
             LayoutParams params = new LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
-            params.leftMargin = dp(4);
-            params.rightMargin = dp(4);
+            params.leftMargin = ViewUtils.dp2px(context, 4);
+            params.rightMargin = ViewUtils.dp2px(context, 4);
             final int slotHour = hour;
             slot.setOnClickListener(new OnClickListener() {
                 @Override
@@ -114,7 +118,7 @@ public class PickTimeView extends LinearLayout {
             row.addView(slot, params);
             mHourViews.add(slot);
         }
-        addView(mHourLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(hourLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         refresh();
     }
 
@@ -122,9 +126,6 @@ public class PickTimeView extends LinearLayout {
         mSelectedDay = index;
         mSelectedHour = -1;
         refresh();
-        if (mViewType != TYPE_PICK_TIME && mListener != null) {
-            mListener.onSelected(this, timeOf(mSelectedDay, 0));
-        }
     }
 
     private void selectHour(int hour) {
@@ -187,9 +188,5 @@ public class PickTimeView extends LinearLayout {
         item.setEnabled(enabled);
         item.setBackgroundColor(selected ? COLOR_SELECTED : COLOR_NORMAL_BG);
         item.setTextColor(selected ? Color.WHITE : (enabled ? COLOR_TEXT : COLOR_DISABLED));
-    }
-
-    private int dp(int value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -12,6 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.android.xyd.R;
+import com.android.xyd.utils.ViewUtils;
 
 /**
  * Progress dialog shown while a new version downloads. The percentage (0 to 100) is pushed in
@@ -37,7 +38,7 @@ public class UpdateDialogView {
         mDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
         // Screen width less 50dp, as for the update prompt.
         mDialog.getWindow().getAttributes().width = mContext.getResources().getDisplayMetrics().widthPixels
-                - (int) (50 * mContext.getResources().getDisplayMetrics().density + 0.5f);
+                - ViewUtils.dp2px(mContext, 50);
         mDialog.setOnDismissListener(onDismissListener);
         mProgressBar.setMax(100);
         setRopeProgress(0);

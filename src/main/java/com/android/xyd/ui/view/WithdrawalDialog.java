@@ -15,6 +15,7 @@ import com.android.xyd.R;
 import com.android.xyd.XYDApplication;
 import com.android.xyd.api.APIService;
 import com.android.xyd.utils.CommonMethods;
+import com.android.xyd.utils.ViewUtils;
 import com.base.library.model.HttpResult;
 import com.base.library.ui.view.T;
 
@@ -52,7 +53,7 @@ public class WithdrawalDialog {
         mDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
         // Screen width less 40dp, as for the quantity dialog.
         mDialog.getWindow().getAttributes().width = context.getResources().getDisplayMetrics().widthPixels
-                - (int) (40 * context.getResources().getDisplayMetrics().density + 0.5f);
+                - ViewUtils.dp2px(context, 40);
         mDialog.getWindow().getAttributes().windowAnimations = R.style.DialogZoomIn;
         mTextBalance.setText("可提现金额：" + CommonMethods.parsePriceChar(mBalance, false) + " 元");
         mBtnCancel.setOnClickListener(mOnClickListener);

@@ -38,16 +38,6 @@ public abstract class BaseFragmentActivity extends SwipeBackActivity {
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        initContent();
-    }
-
-    @Override
-    public void setContentView(View view) {
-        super.setContentView(view);
-        initContent();
-    }
-
-    private void initContent() {
         ButterKnife.bind(this);
         mTextTitle = (TextView) findViewById(R.id.action_bar_text_title);
         if (mTextTitle != null) {
