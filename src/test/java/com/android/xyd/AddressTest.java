@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,6 +90,7 @@ public class AddressTest {
         assertEquals(View.GONE, second.findViewById(R.id.text_default).getVisibility());
 
         second.findViewById(R.id.button_edit).performClick();
+        ShadowActivity.IntentForResult request = Shadows.shadowOf(list).peekNextStartedActivityForResult();
         AddActivity edit = Host.next(list, AddActivity.class);
         assertTrue(Host.texts(edit.getWindow().getDecorView()).contains("编辑地址"));
         assertEquals("赵七", ((TextView) edit.findViewById(R.id.edit_name)).getText().toString());
@@ -97,6 +99,9 @@ public class AddressTest {
         ((RadioButton) edit.findViewById(R.id.radio_default_true)).setChecked(true);
         edit.findViewById(R.id.btn_add).performClick();
         Host.waitFor("saved", edit::isFinishing);
+        assertEquals(AddActivity.REQ_ADD, request.requestCode);
+        Shadows.shadowOf(list).receiveResult(request.intent, Activity.RESULT_OK, Shadows.shadowOf(edit).getResultIntent());
+        Host.waitFor("the list to show the edit", () -> Host.texts(row(list, 1)).contains("赵八"));
 
         List<AddressModel> onServer = serverList();
         assertEquals(2, onServer.size());

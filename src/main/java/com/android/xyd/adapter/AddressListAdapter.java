@@ -90,7 +90,7 @@ public class AddressListAdapter extends RecyclerSwipeAdapter<AddressListAdapter.
         });
         // Requires the adapter's context to be an Activity; any other Context throws
         // ClassCastException on tap.
-        holder.mBtnEdit.setOnClickListener(view -> AddActivity.start((Activity) mContext, model));
+        holder.mBtnEdit.setOnClickListener(view -> AddActivity.startForResult((Activity) mContext, model, AddActivity.REQ_ADD));
         // Lets the swipe library track this row's open or closed state by position.
         mItemManger.bindView(holder.itemView, position);
         holder.mSwipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.mBtnDel);

@@ -42,14 +42,14 @@ public class AddActivity extends BaseFragmentActivity {
 
     /**
      * A null model opens an empty form titled as a new address; a non-null model opens it for
-     * editing.
+     * editing. On success the caller receives the saved model under "model".
      */
-    public static void start(Activity activity, @Nullable AddressModel model) {
+    public static void startForResult(Activity activity, @Nullable AddressModel model, int reqCode) {
         Intent intent = new Intent();
         if (model != null)
             intent.putExtra("model", model);
         intent.setClass(activity, AddActivity.class);
-        ActivityCompat.startActivity(activity, intent, null);
+        ActivityCompat.startActivityForResult(activity, intent, reqCode, null);
     }
 
     /**
