@@ -121,9 +121,13 @@ public class CommissionTest {
         noMoney.findViewById(R.id.button_draw_with).performClick();
         assertEquals("账户余额不足", ShadowToast.getTextOfLatestToast());
 
-        inviterWithBalance(true);
-        float earned = XYDApplication.getInstance().getUserModel().realmGet$userBalance();
+        // Earned on the server after this login: the screen's own sync brings the balance to the dialog.
+        MeTest.post("inviteCode", CartTest.apiLogin(Host.newUser()).realmGet$token(), "inviteCode",
+                XYDApplication.getInstance().getUserModel().realmGet$userInviteCode());
         Dialog dialog = openWithdrawal(Robolectric.buildActivity(CashFlowActivity.class).setup().get());
+        float earned = XYDApplication.getInstance().getUserModel().realmGet$userBalance();
+        assertTrue(Host.texts(dialog.getWindow().getDecorView())
+                .contains("可提现金额：" + CommonMethods.parsePriceChar(earned, false) + " 元"));
         String[][] cases = {{"", "请输入提现金额"}, {"abc", "请输入正确的提现金额"}, {"0", "提现金额必须大于0"},
                 {String.valueOf(earned + 1), "提现金额不能大于可提现金额"}};
         for (String[] c : cases) {

@@ -45,7 +45,6 @@ public class CashFlowActivity extends BaseFragmentActivity {
     private CashFlowAdapter mAdapter;
     private List<CashFlowModel> mList;
     private int pageNo = 1;
-    private WithdrawalDialog mDialog;
 
     public static void start(Activity activity) {
         Intent intent = new Intent();
@@ -66,9 +65,6 @@ public class CashFlowActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_cash_flow);
         mBinding.setClick(mOnClickListener);
-        // The dialog receives the balance as of onCreate. onInfoSyncEvent later updates only the
-        // text labels, not the dialog.
-        mDialog = new WithdrawalDialog(this, XYDApplication.getInstance().getUserModel().realmGet$userBalance());
         mBinding.textBalance.setText(CommonMethods.parsePriceChar(XYDApplication.getInstance().getUserModel().realmGet$userBalance(), false));
         // The pending-withdrawal label shows only when the amount is above zero.
         if (XYDApplication.getInstance().getUserModel().realmGet$userWithdraw() > 0) {
@@ -185,7 +181,7 @@ public class CashFlowActivity extends BaseFragmentActivity {
                 break;
             // The checks run in order: a pending withdrawal blocks, a missing Alipay binding
             // redirects to binding, and a balance of zero or less blocks. Only then is the dialog
-            // shown.
+            // shown, built here with the balance as last synced.
             case R.id.button_draw_with:
                 if (XYDApplication.getInstance().getUserModel().realmGet$userWithdraw() > 0) {
                     T.showError(this, "您有一个提现申请，正在审核中");
@@ -194,7 +190,7 @@ public class CashFlowActivity extends BaseFragmentActivity {
                 } else if (XYDApplication.getInstance().getUserModel().realmGet$userBalance() <= 0) {
                     T.showError(this, "账户余额不足");
                 } else {
-                    mDialog.show();
+                    new WithdrawalDialog(this, XYDApplication.getInstance().getUserModel().realmGet$userBalance()).show();
                 }
                 break;
             default:
