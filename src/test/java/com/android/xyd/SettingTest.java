@@ -5,11 +5,13 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.android.xyd.api.APIService;
+import com.android.xyd.model.event.UpdateProgressEvent;
 import com.android.xyd.ui.activity.user.AboutActivity;
 import com.android.xyd.ui.activity.user.SettingActivity;
 import com.android.xyd.ui.activity.user.UpdatePasswordActivity;
 import com.base.library.model.HttpResult;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -104,13 +106,16 @@ public class SettingTest {
         assertEquals(View.GONE, settings().findViewById(R.id.button_logout).getVisibility());
     }
 
-    /** J21: 检查更新 with the latest version installed says so. */
+    /** J21: 检查更新 with the latest version installed says so; the download dialog follows the download's progress. */
     @Test
     public void manualUpdateCheck() {
         SettingActivity settings = settings();
         settings.findViewById(R.id.linear_version_update).performClick();
         Host.waitFor("the answer", () -> "当前是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(settings.mUpdateDialog.isShowing());
+        settings.mUpdateProgressDialog.show();
+        EventBus.getDefault().post(new UpdateProgressEvent(40));
+        assertTrue(Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("40%"));
     }
 
     /** J22: 关于我们 shows the installed version. */

@@ -18,6 +18,7 @@ import com.android.xyd.XYDApplication;
 import com.android.xyd.api.APIService;
 import com.android.xyd.databinding.ActivitySettingBinding;
 import com.android.xyd.model.VersionModel;
+import com.android.xyd.model.event.UpdateProgressEvent;
 import com.android.xyd.ui.view.UpdateDialogView;
 import com.android.xyd.ui.view.UpdateHintDialogView;
 import com.android.xyd.utils.CommonMethods;
@@ -26,6 +27,10 @@ import com.base.library.model.HttpResult;
 import com.base.library.ui.activity.BaseFragmentActivity;
 import com.base.library.ui.view.CustomDialog;
 import com.base.library.utils.SharePreferenceUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -42,6 +47,8 @@ public class SettingActivity extends BaseFragmentActivity{
         mBinding.setClick(mOnClickListener);
         mBinding.buttonLogout.setVisibility(XYDApplication.getInstance().isLogin()?
                 View.VISIBLE:View.GONE);
+        // Registered for UpdateProgressEvent and unregistered in onDestroy.
+        EventBus.getDefault().register(this);
         mUpdateDialog = new UpdateHintDialogView(this);
         mUpdateProgressDialog = new UpdateDialogView(this, new DialogInterface.OnDismissListener() {
             @Override
@@ -50,6 +57,12 @@ public class SettingActivity extends BaseFragmentActivity{
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     public static void start(Activity activity){
@@ -225,5 +238,10 @@ public class SettingActivity extends BaseFragmentActivity{
                         }
                     }
                 }));
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void UpdateProgressEvent(UpdateProgressEvent updateProgressEvent) {
+        mUpdateProgressDialog.setRopeProgress(updateProgressEvent.progress);
     }
 }
