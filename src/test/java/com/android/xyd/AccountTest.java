@@ -122,13 +122,14 @@ public class AccountTest {
 
     /** J16: the privacy link opens the privacy page. */
     @Test
-    public void privacyLinkOpensPrivacyPage() {
+    public void privacyLinkOpensPrivacyPage() throws Exception {
         RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         click(reg, R.id.btn_privacy);
         HtmlActivity page = Host.next(reg, HtmlActivity.class);
         assertTrue(Host.texts(page.getWindow().getDecorView()).contains("用户隐私声明"));
         WebView web = page.findViewById(R.id.web_view);
         assertEquals("file:///android_asset/privacy.html", Shadows.shadowOf(web).getLastLoadedUrl());
+        assertTrue(new String(page.getAssets().open("privacy.html").readAllBytes(), "UTF-8").contains("本应用的隐私政策"));
     }
 
     /** J17: a third-party user registers a phone: stored, main screen, and the platform id now logs in. */
