@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.xyd.model.CategoryModel;
+import com.android.xyd.model.ProductModel;
 import com.android.xyd.model.UserModel;
 import com.android.xyd.model.event.CategorySyncEvent;
 import com.android.xyd.ui.activity.product.ListActivity;
@@ -72,6 +73,14 @@ public class CategoryTest {
         // Only the product without stock is marked sold out.
         assertEquals(1, texts.stream().filter("已售罄"::equals).count());
         assertFalse(texts.contains("土豆"));
+
+        // J09 from a list: each tap on the add icon raises the cart by one.
+        Host.login(Host.newUser());
+        View add = ((View) Host.find(page, "上海青").getParent().getParent()).findViewById(R.id.button_add);
+        add.performClick();
+        Host.waitFor("the product in the cart", () -> ProductModel.getBuyCarProduct("2001") != null);
+        add.performClick();
+        Host.waitFor("a cart of 2", () -> ProductModel.getBuyCarProduct("2001").count == 2);
     }
 
     /** J07: the category tab's discount text opens the rules; the personal section shows only for a user with discounts. */

@@ -128,8 +128,9 @@ public class ProductModel extends RealmObject implements Serializable, ProductMo
         Map<String, String> data = new HashMap<>();
         data.put("token", XYDApplication.getInstance().getUserModel().token);
         data.put("productId", model.productId);
-        // Sends the cached count plus one. For example, count 2 sends "3".
-        data.put("count", "" + (model.count + 1));
+        // Sends the cached cart row's count plus one, so 1 for a product not in the cart. For
+        // example, a row of 2 sends "3".
+        data.put("count", "" + ((getBuyCarProduct(model.productId) == null ? 0 : getBuyCarProduct(model.productId).count) + 1));
         APIService.createCarService().add(data).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<HttpResult>() {
             @Override
             public void onCompleted() {
