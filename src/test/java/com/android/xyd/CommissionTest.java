@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.android.xyd.api.APIService;
 import com.android.xyd.model.CommissionModel;
 import com.android.xyd.model.Constant;
+import com.android.xyd.model.UserModel;
 import com.android.xyd.ui.activity.user.BindAlipayAccountActivity;
 import com.android.xyd.ui.activity.user.CashFlowActivity;
 import com.android.xyd.ui.activity.user.CommissionActivity;
@@ -81,13 +82,13 @@ public class CommissionTest {
         Host.next(none, LoginActivity.class);
     }
 
-    /** J30: 5% of the invitee's ¥10.00 order tops the inviter's rows and adds to its balance; part is withdrawn and shows pending. */
+    /**
+     * J30: 5% of the invitee's ¥10.00 order, paid after the inviter logged in, tops the inviter's rows, balance
+     * and withdrawal dialog once the screen syncs; part is withdrawn and shows pending.
+     */
     @Test
     public void incomeScreenShowsCommissionAndWithdraws() {
-        float before = CartTest.apiLogin("13800000001").realmGet$userBalance();
-        inviterWithBalance();
-        float earned = XYDApplication.getInstance().getUserModel().realmGet$userBalance();
-        assertEquals(before + 0.5f, earned, 1e-4);
+        float earned = inviterWithBalance().realmGet$userBalance() + 0.5f;
         CashFlowActivity screen = Robolectric.buildActivity(CashFlowActivity.class).setup().get();
         RecyclerView recycler = screen.findViewById(R.id.recycler);
         Host.waitFor("the income rows", () -> recycler.getAdapter().getItemCount() > 1);
@@ -186,12 +187,17 @@ public class CommissionTest {
         return XYDApplication.getInstance().getComissionModel();
     }
 
-    /** 13800000001's invitee, the shop 13800000002, pays ¥10.00 by trust account; logs the inviter in with an Alipay account. */
-    private static void inviterWithBalance() {
+    /**
+     * Logs 13800000001 in with an Alipay account, then its invitee, the shop 13800000002, pays ¥10.00 by trust
+     * account; returns the inviter as it logged in.
+     */
+    private static UserModel inviterWithBalance() {
+        bindAlipay(CartTest.apiLogin("13800000001").realmGet$token());
+        UserModel inviter = CartTest.apiLogin("13800000001");
         String token = Host.login("13800000002").realmGet$token();
         OrderTest.order(CartTest.addAddress(token).addressId, OrderTest.dayAt(1, 10), "[{\"productId\":\"2003\",\"count\":\"1\"}]", "trustAccount");
-        bindAlipay(CartTest.apiLogin("13800000001").realmGet$token());
-        Host.login("13800000001");
+        UserModel.set(inviter);
+        return inviter;
     }
 
     private static void bindAlipay(String token) {
