@@ -104,6 +104,8 @@ public class CartTest {
         assertFalse(dialog.isShowing());
         Host.waitFor("the row to show 3", () -> "3".equals(((TextView) row(main, "土豆").findViewById(R.id.text_count)).getText().toString()));
         assertEquals(3, serverCart(token).get(0).count);
+        // The cart sync that follows lands here, not in the next test's store.
+        Host.idle();
     }
 
     /** J10: rows and total, uncheck, select all, manage mode deletes the checked line on the server and locally; a change of user empties the list. */
