@@ -130,7 +130,8 @@ public class ProductModel extends RealmObject implements Serializable, ProductMo
         data.put("productId", model.productId);
         // Sends the cached cart row's count plus one, so 1 for a product not in the cart. For
         // example, a row of 2 sends "3".
-        data.put("count", "" + ((getBuyCarProduct(model.productId) == null ? 0 : getBuyCarProduct(model.productId).count) + 1));
+        ProductModel row = getBuyCarProduct(model.productId);
+        data.put("count", "" + ((row == null ? 0 : row.count) + 1));
         APIService.createCarService().add(data).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<HttpResult>() {
             @Override
             public void onCompleted() {
