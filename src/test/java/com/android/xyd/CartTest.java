@@ -55,12 +55,19 @@ public class CartTest {
         Host.waitFor("the count 2", () -> "2".equals(count.getText().toString()));
         assertEquals(2, serverCart(user.token).get(0).count);
         assertEquals(2, ProductModel.getBuyCarProduct("2003").count);
+        // The floating badge shows the cart's summed quantity and opens the cart tab.
+        View badge = details.findViewById(R.id.root);
+        Host.waitFor("the badge at 2", () -> badge.isShown() && "2".equals(((TextView) badge.findViewById(R.id.text_count)).getText().toString()));
+        badge.performClick();
+        assertTrue(details.isFinishing());
+        assertEquals(2, Host.next(details, MainActivity.class).getIntent().getIntExtra("tab", 0));
     }
 
     /** J09 logged out: a card's add icon asks to log in and sends nothing; the page's button opens login. */
     @Test
     public void addingWhenLoggedOutAsksToLogIn() {
         DetailsActivity details = details("2003");
+        assertFalse(details.findViewById(R.id.root).isShown());
         ProductModel.addToCar(new ProductModel());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(Host.texts(dialog.getWindow().getDecorView()).contains("请登录后继续操作"));

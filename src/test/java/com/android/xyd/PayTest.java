@@ -2,18 +2,21 @@ package com.android.xyd;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.android.xyd.api.APIService;
 import com.android.xyd.model.AddressModel;
 import com.android.xyd.model.Constant;
 import com.android.xyd.model.OrderModel;
 import com.android.xyd.model.UserModel;
+import com.android.xyd.ui.activity.order.DetailsActivity;
 import com.android.xyd.ui.activity.order.ListActivity;
 import com.android.xyd.ui.activity.order.SubmitActivity;
 import com.android.xyd.wxapi.AliPayEntryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
@@ -78,6 +81,13 @@ public class PayTest {
         assertEquals(Constant.OrderStatus.unpaid, order.orderStatus);
         assertNull(Shadows.shadowOf(submit).peekNextStartedActivity());
         assertFalse(submit.isFinishing());
+
+        // J34: a push for the unpaid order opens its details, and 付款 asks for the loaded amount.
+        Intent pushed = PushTest.opened("{\"orderId\":\"" + order.orderId + "\",\"orderType\":\"product\"}");
+        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, pushed).setup().get();
+        Host.waitFor("the order", () -> "微信支付".equals(Host.text(details, R.id.text_pay_way)));
+        details.findViewById(R.id.button_pay).performClick();
+        assertEquals(String.format("¥%.2f", order.orderMoney), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_amount)).getText().toString());
     }
 
     private static Dialog payDialog(SubmitActivity submit) {

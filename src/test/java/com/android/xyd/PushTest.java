@@ -65,7 +65,7 @@ public class PushTest {
     }
 
     /** What the receiver started, or null. */
-    private static Intent opened(String extra) {
+    static Intent opened(String extra) {
         Application app = RuntimeEnvironment.getApplication();
         new JPushReceiver().onReceive(app, push(JPushInterface.ACTION_NOTIFICATION_OPENED, extra));
         return Shadows.shadowOf(app).getNextStartedActivity();

@@ -8,6 +8,7 @@ import com.android.xyd.api.APIService;
 import com.android.xyd.model.event.UpdateProgressEvent;
 import com.android.xyd.ui.activity.user.AboutActivity;
 import com.android.xyd.ui.activity.user.SettingActivity;
+import com.android.xyd.ui.activity.user.ResetActivity;
 import com.android.xyd.ui.activity.user.UpdatePasswordActivity;
 import com.base.library.model.HttpResult;
 
@@ -86,6 +87,9 @@ public class SettingTest {
         Host.waitFor("the refusal", () -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
         assertEquals(200, loginCode(phone, "123456"));
+
+        screen.findViewById(R.id.btn_login).performClick();
+        Host.next(screen, ResetActivity.class);
     }
 
     /** J20: 退出登录 → confirm → logged out. */

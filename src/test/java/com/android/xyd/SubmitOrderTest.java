@@ -152,20 +152,23 @@ public class SubmitOrderTest {
         assertEquals("¥10.70", Host.text(submit, R.id.text_order_amount));
     }
 
-    /** A deduction coupon whose minimum the goods don't reach can't be chosen; above 49 there is no delivery fee. */
+    /** A deduction coupon whose minimum the goods don't reach can't be chosen; 实付 and the pay dialog keep the delivery fee. */
     @Test
     public void deductionCouponBelowItsMinimum() {
         String phone = CartTest.userWithCoupon("deduction");
         String token = CartTest.token(phone);
         AddressModel address = CartTest.addAddress(token);
-        CartTest.addToServerCart(token, "4001", 1);
+        CartTest.addToServerCart(token, "2003", 3);
         Host.login(phone);
         SubmitActivity submit = submit(address);
         Host.waitFor("the deduction coupon", () -> submit.findViewById(R.id.linear_coupon_reduce).getVisibility() == View.VISIBLE);
         assertEquals("(满100.0可用)", Host.text(submit, R.id.text_reduce_condition));
         assertFalse(submit.findViewById(R.id.linear_coupon_reduce).isEnabled());
-        assertEquals("0.00", Host.text(submit, R.id.text_delivery_fee));
-        assertEquals("¥59.00", Host.text(submit, R.id.text_order_amount));
+        // 土豆 5.70 plus the slot's delivery money 5.
+        assertEquals("5.00", Host.text(submit, R.id.text_delivery_fee));
+        assertEquals("¥10.70", Host.text(submit, R.id.text_order_amount));
+        submit.findViewById(R.id.button_submit).performClick();
+        assertEquals("¥10.70", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_amount)).getText().toString());
     }
 
     /** SubmitActivity as the cart starts it, once the first delivery slot is set. */

@@ -59,7 +59,6 @@ public class BuyCarIndicatorView extends LinearLayout {
 
         // Starts hidden and becomes visible only after an event with a positive count arrives.
         setVisibility(View.GONE);
-        ProductModel.syncBuyCar();
     }
 
     @Override
@@ -68,6 +67,8 @@ public class BuyCarIndicatorView extends LinearLayout {
         // Events are received only while attached. Registering here and unregistering on detach
         // keeps a detached view from being called.
         EventBus.getDefault().register(this);
+        // The sync answers only once registered, so its count is not lost before the view attaches.
+        ProductModel.syncBuyCar();
     }
 
     @Override

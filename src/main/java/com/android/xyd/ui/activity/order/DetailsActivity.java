@@ -100,8 +100,7 @@ public class DetailsActivity extends BaseFragmentActivity {
 
         mBinding.setClick(mOnClickListener);
 
-        // The amount is read once, from the model passed in; later reloads don't update the
-        // dialog.
+        // The amount starts from the model passed in; each reload sets the loaded amount.
         mPayDialog = new PayWayDialog(this, mDetailsModel.order.orderMoney, new PayWayDialog.OnDismissListener() {
             @Override
             public void onDismiss(Constant.PayWay payWay) {
@@ -179,6 +178,7 @@ public class DetailsActivity extends BaseFragmentActivity {
                             // The start shows date and time, while the end shows only HH:mm.
                             mBinding.textAppointTime.setText(CommonMethods.parseTimeWithFormat(mDetailsModel.order.deliveryStartTime, "yyyy-MM-dd HH:mm") + " - " + CommonMethods.parseTimeWithFormat(mDetailsModel.order.deliveryEndTime, "HH:mm"));
                             mBinding.setModel(mDetailsModel);
+                            mPayDialog.setAmount(mDetailsModel.order.orderMoney);
 
                             // With more than two products, all of them are kept in mList and only
                             // the first two are shown, behind an expand button. For example, 5

@@ -329,7 +329,7 @@ public class SubmitActivity extends BaseFragmentActivity {
 
                                     // The reduce card is disabled when its minimum is at least the
                                     // current goods amount.
-                                    if (model.couponConfig.minConsum >= calculation()) {
+                                    if (model.couponConfig.minConsum >= mGoodsAmount) {
                                         mBinding.linearCouponReduce.setBackgroundResource(R.drawable.icon_coupons_disable);
                                         mBinding.linearCouponReduce.setEnabled(false);
                                     } else {

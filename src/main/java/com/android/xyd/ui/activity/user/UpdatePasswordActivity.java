@@ -50,6 +50,9 @@ public class UpdatePasswordActivity extends BaseFragmentActivity{
             case R.id.button_submit:
                 submit();
                 break;
+            case R.id.btn_login://忘记密码
+                ResetActivity.start(this);
+                break;
         }
     };
 
