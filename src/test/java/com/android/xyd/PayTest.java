@@ -2,6 +2,7 @@ package com.android.xyd;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.android.xyd.api.APIService;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -86,8 +88,15 @@ public class PayTest {
         Intent pushed = PushTest.opened("{\"orderId\":\"" + order.orderId + "\",\"orderType\":\"product\"}");
         DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, pushed).setup().get();
         Host.waitFor("the order", () -> "微信支付".equals(Host.text(details, R.id.text_pay_way)));
+        assertEquals(View.GONE, details.findViewById(R.id.button_expand).getVisibility());
         details.findViewById(R.id.button_pay).performClick();
         assertEquals(String.format("¥%.2f", order.orderMoney), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_amount)).getText().toString());
+
+        // A push for an order the server doesn't have shows 订单不存在 and no 展开.
+        DetailsActivity unknown = Robolectric.buildActivity(DetailsActivity.class,
+                PushTest.opened("{\"orderId\":\"no-such-order\",\"orderType\":\"product\"}")).setup().get();
+        Host.waitFor("the answer", () -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, unknown.findViewById(R.id.button_expand).getVisibility());
     }
 
     private static Dialog payDialog(SubmitActivity submit) {

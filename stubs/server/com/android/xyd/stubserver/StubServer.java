@@ -614,7 +614,6 @@ public class StubServer {
             throw new Fail(400, "该手机号尚未注册");
         checkCode(phone, "sms_upd", p.get("checkCode"));
         u.password = password;
-        u.token = null;
         return null;
     }
 
