@@ -198,6 +198,17 @@ public class HouseKeepingTest {
             assertEquals(statuses[i], buttons[i][1], row.findViewById(R.id.button_cancel).getVisibility() == View.VISIBLE);
             assertEquals("王五(先生)   12000000002", ((TextView) row.findViewById(R.id.text_user_info)).getText().toString());
         }
+        // A row rebound to an order without a remark, in a status it doesn't know, keeps nothing of the last one.
+        list.get(0).remark = new HouseOrderModel.RemarkModel();
+        list.get(0).remark.remark = "请带工具";
+        list.get(1).status = "refunding";
+        HouseOrderAdapter.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        for (int id : new int[]{R.id.text_remark, R.id.text_area_info, R.id.text_status})
+            assertEquals("", ((TextView) holder.itemView.findViewById(id)).getText().toString());
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.button_pay).getVisibility());
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.button_cancel).getVisibility());
     }
 
     // ------------------------------------------------------------------ helpers

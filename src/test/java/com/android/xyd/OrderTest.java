@@ -164,6 +164,17 @@ public class OrderTest {
         assertNull(ShadowDialog.getLatestDialog());
         cards.get(0).findViewById(R.id.button_cancel).performClick();
         assertTrue(Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确认取消该订单吗?"));
+
+        // A card rebound to an order without a known status keeps none of the last order's buttons or goods.
+        list.add(model(null, dayAt(1, 10)));
+        list.get(7).products.remove(1);
+        OrderListAdapter.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 7);
+        for (int id : new int[]{R.id.button_cancel, R.id.button_pay, R.id.button_call})
+            assertEquals(View.GONE, holder.itemView.findViewById(id).getVisibility());
+        assertEquals("", ((TextView) holder.itemView.findViewById(R.id.text_status)).getText().toString());
+        assertEquals(1, ((RecyclerView) holder.itemView.findViewById(R.id.recycler_goods)).getAdapter().getItemCount());
     }
 
     /** DetailsActivity: Cancel is offered only up to undeliver; a server refusal is shown. */

@@ -91,10 +91,14 @@ public class HouseOrderAdapter extends RecyclerView.Adapter<HouseOrderAdapter.Vi
             holder.mTextRemark.setText(model.remark.remark);
             // Reads, for example, "80平米 x <formatted price>/平米，合计：" when area is 80.
             holder.mTextAreaInfo.setText(model.remark.area + "平米 x " + CommonMethods.parsePriceChar(model.remark.price, false) + "/平米，合计：");
+        } else {
+            // Cleared, or a recycled row would keep the last order's remark and area.
+            holder.mTextRemark.setText("");
+            holder.mTextAreaInfo.setText("");
         }
         // status must not be null, because switching on a null String throws NullPointerException.
         // The cases must match the strings exactly as written, "recived" included. Any other
-        // status sets neither the label nor the button visibility.
+        // status shows no label and neither button.
         switch (model.status) {
             case "unpaid":
                 holder.mTextStatus.setText("待支付");
@@ -118,6 +122,11 @@ public class HouseOrderAdapter extends RecyclerView.Adapter<HouseOrderAdapter.Vi
                 break;
             case "canceled":
                 holder.mTextStatus.setText("已取消");
+                holder.mBtnPay.setVisibility(View.GONE);
+                holder.mBtnCancel.setVisibility(View.GONE);
+                break;
+            default:
+                holder.mTextStatus.setText("");
                 holder.mBtnPay.setVisibility(View.GONE);
                 holder.mBtnCancel.setVisibility(View.GONE);
                 break;

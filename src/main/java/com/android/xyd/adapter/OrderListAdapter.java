@@ -72,8 +72,9 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        // With a null orderStatus, only the number, total and count below are set. Everything
-        // inside the status check, including listeners and the product list, is skipped.
+        // A null orderStatus (missing, or a value the enum lacks) shows no status text and none of
+        // the cancel, pay and call buttons; the listeners and the product list are set for every
+        // order.
         OrderModel model = mList.get(position).order;
         holder.mTextOrderNo.setText(model.orderSNo);
         holder.mTextAmount.setText(parsePriceChar(model.total, true));
@@ -81,6 +82,10 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
         // Reset on every bind because holders are recycled; only the undeliver branch can show the
         // notice again. INVISIBLE keeps its space, so the card height does not change.
         holder.mTextCancelNotice.setVisibility(View.INVISIBLE);
+        holder.mTextStatus.setText("");
+        holder.mBtnCancel.setVisibility(View.GONE);
+        holder.mBtnPay.setVisibility(View.GONE);
+        holder.mBtnCall.setVisibility(View.GONE);
 
         if (model.orderStatus != null) {
             switch (model.orderStatus) {
@@ -139,107 +144,107 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
                     holder.mBtnCancel.setVisibility(View.GONE);
                 }
             }
-            // These listeners read mList.get(position) when tapped, so they act on whatever item
-            // sits at that index at that time.
-            holder.mLinearContainer.setOnClickListener(v -> DetailsActivity.start((Activity) mContext, mList.get(position)));
-
-            holder.mBtnCancel.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // Checked again at tap time because the card may have been bound before the
-                    // cutoff passed.
-                    String orderDate = parseTimeWithFormat(model.deliveryStartTime, "yyyy-MM-dd HH:mm");
-                    boolean isDead = beforeDeadPoint(orderDate + currentHour());
-                    if (isDead) {
-                        T.showError(mContext, "订单已过取消时间");
-                        return;
-                    }
-                    // Only the positive button sends the cancel request; the negative button just
-                    // closes the dialog.
-                    new CustomDialog.Builder(mContext)
-                            .setMessage("确认取消该订单吗?")
-                            .setPositiveButton(R.string.btn_ok, (dialog, which) -> {
-                                dialog.dismiss();
-                                cancel(model);
-                            })
-                            .setNegativeButton(R.string.btn_cancel, (dialog, which) -> dialog.dismiss())
-                            .create()
-                            .show();
-
-                }
-            });
-            holder.mBtnDetails.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    DetailsActivity.start((Activity) mContext, mList.get(position));
-                }
-            });
-            holder.mBtnPay.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // The dialog shows model.orderMoney, while the card shows model.total. A null
-                    // payWay on dismiss means no method was chosen, and no request is sent.
-                    PayWayDialog dialog = new PayWayDialog(mContext, model.orderMoney, new PayWayDialog.OnDismissListener() {
-                        @Override
-                        public void onDismiss(final Constant.PayWay payWay) {
-                            if (payWay != null) {
-                                Map<String, String> body = new HashMap<String, String>();
-                                body.put("token", XYDApplication.getInstance().getUserModel().token);
-                                body.put("orderId", model.orderId);
-                                body.put("payWay", payWay.name());
-                                APIService.createOrderService()
-                                        .pay(body)
-                                        .subscribeOn(Schedulers.io())
-                                        .observeOn(AndroidSchedulers.mainThread())
-                                        .subscribe(new Subscriber<HttpResult<OrderResultModel>>() {
-                                            @Override
-                                            public void onCompleted() {
-
-                                            }
-
-                                            @Override
-                                            public void onError(Throwable e) {
-
-                                            }
-
-                                            @Override
-                                            public void onNext(HttpResult<OrderResultModel> orderResultModelHttpResult) {
-                                                // Only code 200 passes the server's OrderResultModel
-                                                // on to PayUtils together with the chosen pay way.
-                                                // Any other code shows the server's message.
-                                                if (orderResultModelHttpResult.getCode() == 200) {
-                                                    PayUtils.getInstance(mContext).setType(AliPayEntryActivity.OrderType.fresh).setOrder(model).pay(payWay, orderResultModelHttpResult.getData());
-                                                } else {
-                                                    T.showError(mContext, orderResultModelHttpResult.getMsg());
-                                                }
-                                            }
-                                        });
-                            }
-                        }
-
-                        @Override
-                        public void onCancel() {
-
-                        }
-                    });
-                    dialog.show();
-                }
-            });
-            holder.mBtnCall.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // With no delivery record, the tap does nothing.
-                    if (mList.get(position).delivery != null) {
-                        CommonMethods.callPhone((Activity) mContext, mList.get(position).delivery.userPhone);
-                    }
-                }
-            });
-
-            // A new layout manager and adapter are set on each bind, so a recycled card never
-            // keeps the previous order's products.
-            holder.mRecycler.setLayoutManager(new LinearLayoutManager(mContext));
-            holder.mRecycler.setAdapter(new OrderGoodsAdapter(mContext, mList.get(position).products));
         }
+        // These listeners read mList.get(position) when tapped, so they act on whatever item
+        // sits at that index at that time.
+        holder.mLinearContainer.setOnClickListener(v -> DetailsActivity.start((Activity) mContext, mList.get(position)));
+
+        holder.mBtnCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Checked again at tap time because the card may have been bound before the
+                // cutoff passed.
+                String orderDate = parseTimeWithFormat(model.deliveryStartTime, "yyyy-MM-dd HH:mm");
+                boolean isDead = beforeDeadPoint(orderDate + currentHour());
+                if (isDead) {
+                    T.showError(mContext, "订单已过取消时间");
+                    return;
+                }
+                // Only the positive button sends the cancel request; the negative button just
+                // closes the dialog.
+                new CustomDialog.Builder(mContext)
+                        .setMessage("确认取消该订单吗?")
+                        .setPositiveButton(R.string.btn_ok, (dialog, which) -> {
+                            dialog.dismiss();
+                            cancel(model);
+                        })
+                        .setNegativeButton(R.string.btn_cancel, (dialog, which) -> dialog.dismiss())
+                        .create()
+                        .show();
+
+            }
+        });
+        holder.mBtnDetails.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DetailsActivity.start((Activity) mContext, mList.get(position));
+            }
+        });
+        holder.mBtnPay.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The dialog shows model.orderMoney, while the card shows model.total. A null
+                // payWay on dismiss means no method was chosen, and no request is sent.
+                PayWayDialog dialog = new PayWayDialog(mContext, model.orderMoney, new PayWayDialog.OnDismissListener() {
+                    @Override
+                    public void onDismiss(final Constant.PayWay payWay) {
+                        if (payWay != null) {
+                            Map<String, String> body = new HashMap<String, String>();
+                            body.put("token", XYDApplication.getInstance().getUserModel().token);
+                            body.put("orderId", model.orderId);
+                            body.put("payWay", payWay.name());
+                            APIService.createOrderService()
+                                    .pay(body)
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Subscriber<HttpResult<OrderResultModel>>() {
+                                        @Override
+                                        public void onCompleted() {
+
+                                        }
+
+                                        @Override
+                                        public void onError(Throwable e) {
+    
+                                        }
+
+                                        @Override
+                                        public void onNext(HttpResult<OrderResultModel> orderResultModelHttpResult) {
+                                            // Only code 200 passes the server's OrderResultModel
+                                            // on to PayUtils together with the chosen pay way.
+                                            // Any other code shows the server's message.
+                                            if (orderResultModelHttpResult.getCode() == 200) {
+                                                PayUtils.getInstance(mContext).setType(AliPayEntryActivity.OrderType.fresh).setOrder(model).pay(payWay, orderResultModelHttpResult.getData());
+                                            } else {
+                                                T.showError(mContext, orderResultModelHttpResult.getMsg());
+                                            }
+                                        }
+                                    });
+                        }
+                    }
+
+                    @Override
+                    public void onCancel() {
+
+                    }
+                });
+                dialog.show();
+            }
+        });
+        holder.mBtnCall.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // With no delivery record, the tap does nothing.
+                if (mList.get(position).delivery != null) {
+                    CommonMethods.callPhone((Activity) mContext, mList.get(position).delivery.userPhone);
+                }
+            }
+        });
+
+        // A new layout manager and adapter are set on each bind, so a recycled card never
+        // keeps the previous order's products.
+        holder.mRecycler.setLayoutManager(new LinearLayoutManager(mContext));
+        holder.mRecycler.setAdapter(new OrderGoodsAdapter(mContext, mList.get(position).products));
     }
 
     /**
