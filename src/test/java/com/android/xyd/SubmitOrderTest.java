@@ -1,11 +1,14 @@
 package com.android.xyd;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.android.xyd.adapter.SubmitItemAdapter;
 import com.android.xyd.api.APIService;
 import com.android.xyd.model.AddressModel;
 import com.android.xyd.model.Constant;
@@ -23,6 +26,8 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -140,6 +145,7 @@ public class SubmitOrderTest {
         SubmitActivity submit = submit(address);
         Host.waitFor("the discount coupon", () -> submit.findViewById(R.id.linear_coupon_discount).getVisibility() == View.VISIBLE);
         // 土豆 2.0 x 3 at the category's 0.95 = 5.70, plus the slot's delivery money 5.
+        assertEquals(5.70f, ((SubmitItemAdapter) ((RecyclerView) submit.findViewById(R.id.recycler)).getAdapter()).getAmount(), 0.001);
         assertEquals("5.00", Host.text(submit, R.id.text_delivery_fee));
         assertEquals("¥10.70", Host.text(submit, R.id.text_order_amount));
         assertEquals("12.50", Host.text(submit, R.id.text_org_money));
@@ -169,6 +175,37 @@ public class SubmitOrderTest {
         assertEquals("¥10.70", Host.text(submit, R.id.text_order_amount));
         submit.findViewById(R.id.button_submit).performClick();
         assertEquals("¥10.70", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_amount)).getText().toString());
+    }
+
+    /** SubmitItemAdapter: one holder rebound from row to row shows each row's own price line; the total sums the rows. */
+    @Test
+    public void submitRowsOnOneHolderAndTheirTotal() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ProductModel plain = new ProductModel();
+        plain.productDiscountPrice = 4;
+        plain.count = 2;
+        ProductModel special = new ProductModel();
+        special.productType = "specialPrice";
+        special.realSpecial = true;
+        special.productDiscountPrice = 10;
+        special.productSpecialPrice = 6;
+        special.count = 3;
+        SubmitItemAdapter adapter = new SubmitItemAdapter(activity, Arrays.asList(plain, special));
+        SubmitItemAdapter.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        View row = holder.itemView;
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        // 10.00 x 2 plus the one unit at 6.00.
+        assertEquals("10.00", ((TextView) row.findViewById(R.id.text_discount_price)).getText().toString());
+        assertEquals("26.00", ((TextView) row.findViewById(R.id.text_amount)).getText().toString());
+        assertEquals(34f, adapter.getAmount(), 0.001);
+
+        special.count = 1;
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.linear_normal).getVisibility());
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.linear_normal).getVisibility());
+        assertEquals("4.00", ((TextView) row.findViewById(R.id.text_discount_price)).getText().toString());
     }
 
     /** SubmitActivity as the cart starts it, once the first delivery slot is set. */

@@ -66,9 +66,11 @@ public class SubmitItemAdapter extends RecyclerView.Adapter<SubmitItemAdapter.Vi
                 if(UserModel.isUserDiscount(model.realmGet$pCatelogId())) {
                     holder.mTextDiscountPrice.setText(CommonMethods.parsePriceChar(model.realmGet$productDiscountPrice(), false));
                     holder.mTextX.setVisibility(View.VISIBLE);
+                    holder.mTextDiscount.setVisibility(View.VISIBLE);
                     holder.mTextDiscount.setText(CommonMethods.parsePrice(UserModel.getUserDiscount(model.realmGet$pCatelogId()).realmGet$discount()));
                     holder.mTextAmount.setText(CommonMethods.parsePriceChar(Math.max(0, model.realmGet$productDiscountPrice() * UserModel.getUserDiscount(model.realmGet$pCatelogId()).realmGet$discount() * (model.realmGet$count() - 1)) + model.realmGet$productSpecialPrice(), false));
                 }else {
+                    holder.mTextDiscountPrice.setText(CommonMethods.parsePriceChar(model.realmGet$productDiscountPrice(), false));
                     holder.mTextAmount.setText(CommonMethods.parsePriceChar(Math.max(0, model.realmGet$productDiscountPrice() * (model.realmGet$count() - 1)) + model.realmGet$productSpecialPrice(), false));
                     holder.mTextX.setVisibility(View.GONE);
                     holder.mTextDiscount.setVisibility(View.GONE);
@@ -92,14 +94,18 @@ public class SubmitItemAdapter extends RecyclerView.Adapter<SubmitItemAdapter.Vi
             // the 折 figure, so 0.85 becomes 8.5.
             holder.mTextPriceNotice.setText("专享" + CommonMethods.parsePrice(UserModel.getUserDiscount(model.realmGet$pCatelogId()).realmGet$discount() * 10f) + "折优惠");
             holder.mTextCount.setText(model.realmGet$count() + "");
+            holder.mLinearNorma.setVisibility(View.VISIBLE);
             holder.mTextDiscountPrice.setText(CommonMethods.parsePriceChar(model.realmGet$productDiscountPrice(), false));
             holder.mTextX.setVisibility(View.VISIBLE);
+            holder.mTextDiscount.setVisibility(View.VISIBLE);
             holder.mTextDiscount.setText(CommonMethods.parsePrice(UserModel.getUserDiscount(model.realmGet$pCatelogId()).realmGet$discount()));
             // With price 20, discount 0.8 and count 2: 20 × 0.8 × 2 = 32.
             holder.mTextAmount.setText(CommonMethods.parsePriceChar(model.realmGet$productDiscountPrice() * UserModel.getUserDiscount(model.realmGet$pCatelogId()).realmGet$discount() * model.realmGet$count(), false));
         } else if (CategoryModel.isCategoryDiscount(model.realmGet$pCatelogId())) {
             //category discount
             holder.mTextSpecialCount.setVisibility(View.GONE);
+            holder.mLinearSpecial.setVisibility(View.VISIBLE);
+            holder.mLinearNorma.setVisibility(View.VISIBLE);
             holder.mTextX.setVisibility(View.VISIBLE);
             holder.mTextDiscountPrice.setText(CommonMethods.parsePriceChar(model.realmGet$productDiscountPrice(), false));
             holder.mTextCount.setText(model.realmGet$count() + "");
@@ -118,6 +124,7 @@ public class SubmitItemAdapter extends RecyclerView.Adapter<SubmitItemAdapter.Vi
             holder.mTextX.setVisibility(View.GONE);
             holder.mTextDiscount.setVisibility(View.GONE);
             holder.mLinearSpecial.setVisibility(View.GONE);
+            holder.mLinearNorma.setVisibility(View.VISIBLE);
             holder.mTextDiscountPrice.setText("" + CommonMethods.parsePriceChar(model.realmGet$productDiscountPrice(), false));
             holder.mTextCount.setText(model.realmGet$count() + "");
             holder.mTextAmount.setText(CommonMethods.parsePriceChar(model.realmGet$productDiscountPrice() * model.realmGet$count(), false));
@@ -133,13 +140,20 @@ public class SubmitItemAdapter extends RecyclerView.Adapter<SubmitItemAdapter.Vi
     }
 
     /**
-     * Sums discount price × count over all items and returns 0 for an empty list. It applies none
-     * of the special, user or category pricing shown in the rows.
+     * Sums the rows' amounts by the same rules as onBindViewHolder (0 for an empty list): a special
+     * row's one unit at the special price and the rest at the user discount, if any; other rows at
+     * the user, else the category discount.
      */
     public float getAmount() {
         float amount = 0;
         for (ProductModel m : mList) {
-            amount += m.realmGet$productDiscountPrice() * m.realmGet$count();
+            boolean special = Constant.ProductType.specialPrice.name().equals(m.realmGet$productType()) && m.realSpecial;
+            float price = m.realmGet$productDiscountPrice();
+            if (UserModel.isUserDiscount(m.realmGet$pCatelogId()))
+                price *= UserModel.getUserDiscount(m.realmGet$pCatelogId()).realmGet$discount();
+            else if (!special && CategoryModel.isCategoryDiscount(m.realmGet$pCatelogId()))
+                price *= CategoryModel.getCategoryDiscount(m.realmGet$pCatelogId()).realmGet$discount();
+            amount += special ? m.realmGet$productSpecialPrice() + price * Math.max(0, m.realmGet$count() - 1) : price * m.realmGet$count();
         }
         return amount;
     }
