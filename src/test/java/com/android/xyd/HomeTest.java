@@ -5,11 +5,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.android.xyd.adapter.index.IndexBannerBinder;
+import com.android.xyd.adapter.index.IndexRecommendHorizontalAdapter;
 import com.android.xyd.model.BannerModel;
 import com.android.xyd.model.DeliveryTimeModel;
+import com.android.xyd.model.ProductModel;
 import com.android.xyd.ui.activity.config.CityActivity;
 import com.android.xyd.ui.activity.housekeeping.OrderActivity;
 import com.android.xyd.ui.activity.product.ListActivity;
@@ -67,6 +70,20 @@ public class HomeTest {
         List<String> shown = Host.texts(root);
         assertTrue(shown.toString(), shown.containsAll(List.of("红富士苹果", "砀山酥梨", "赣南脐橙", "沙田柚")));
         assertFalse(shown.contains("上海青"));
+
+        // A strip leaves out a product without an id and still shows the one after it.
+        List<ProductModel> products = new ArrayList<>();
+        for (String id : new String[]{"1001", null, "1002"}) {
+            ProductModel p = new ProductModel();
+            p.productId = id;
+            p.productName = "p" + id;
+            products.add(p);
+        }
+        IndexRecommendHorizontalAdapter strip = new IndexRecommendHorizontalAdapter(main, products);
+        assertEquals(2, strip.getItemCount());
+        IndexRecommendHorizontalAdapter.ViewHolder card = strip.onCreateViewHolder(new FrameLayout(main), 0);
+        strip.onBindViewHolder(card, 1);
+        assertEquals("p1002", ((TextView) card.itemView.findViewById(R.id.text_name)).getText().toString());
     }
 
     /** J04: tapping a city makes it current, retitles home and reloads home and the delivery slots for that city. */

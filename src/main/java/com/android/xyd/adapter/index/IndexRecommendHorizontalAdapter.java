@@ -44,7 +44,12 @@ public class IndexRecommendHorizontalAdapter extends RecyclerView.Adapter<IndexR
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final ProductModel model = mList.get(position);
+        // getItemCount leaves out products with a null productId, so position counts only the others.
+        int index = position;
+        for (int i = 0; i <= index; i++)
+            if (mList.get(i).realmGet$productId() == null)
+                index++;
+        final ProductModel model = mList.get(index);
         // The original price is drawn struck through.
         holder.mTextPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         holder.mTextPrice.setText(CommonMethods.parsePriceChar(model.realmGet$productPrice(), false));
