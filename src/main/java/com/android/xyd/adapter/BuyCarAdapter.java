@@ -200,7 +200,7 @@ public class BuyCarAdapter extends RecyclerSwipeAdapter<BuyCarAdapter.ViewHolder
                 DiscountActivity.start((Activity) mContext);
             }
         });
-        holder.mTextPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.mTextPrice.setPaintFlags(holder.mTextPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.mCheckBox.setSelected(model.realmGet$isChecked());
 
 

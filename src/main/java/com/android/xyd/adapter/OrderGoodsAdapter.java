@@ -61,9 +61,8 @@ public class OrderGoodsAdapter extends RecyclerView.Adapter<OrderGoodsAdapter.Vi
         holder.mTextUnit.setText(model.getUnitWithSpaceString());
         // Undiscounted line total: count 3 at productPrice 10 gives 30 before formatting.
         holder.mTextPrice.setText(CommonMethods.parsePriceChar(model.realmGet$count() * model.realmGet$productPrice(), false));
-        // setFlags replaces the paint's whole flag set rather than adding to it. It is applied on
-        // every bind.
-        holder.mTextPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's flags on every bind.
+        holder.mTextPrice.getPaint().setFlags(holder.mTextPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // A null or unlisted productType leaves both the type label and the discount price as the
         // holder last showed them.
         if (model.realmGet$productType() != null) {

@@ -36,8 +36,7 @@ public class ProductListBinder extends ItemViewBinder<ProductModel, BaseViewHold
 
     public ProductListBinder(Context context) {
         mContext = context;
-        // The hour is read once, when the binder is built. The 18:00 check below therefore uses
-        // construction time, not bind time.
+        // Read again on each bind, so the 18:00 check below uses bind time.
         mHour = mCalendar.get(Calendar.HOUR_OF_DAY);
     }
 
@@ -52,6 +51,7 @@ public class ProductListBinder extends ItemViewBinder<ProductModel, BaseViewHold
     protected void onBindViewHolder(@NonNull BaseViewHolder<RecyclerItemProductBinding> holder, @NonNull ProductModel item) {
         RecyclerItemProductBinding binding = holder.getBinding();
         final ProductModel model = item;
+        mHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         CommonMethods.loadProgressive(binding.imageView, model.realmGet$productThumbUrl());
         //今日18:00后至截单时间前，暂不能下单
         if (CategoryModel.getCategoryName(model.realmGet$pCatelogId()).equals("水果") && mHour >= 18 && mHour < XYDApplication.getInstance().getCurrentCity().config.getDeadHour()) {
@@ -84,8 +84,8 @@ public class ProductListBinder extends ItemViewBinder<ProductModel, BaseViewHold
         binding.textDiscountPrice.setText(CommonMethods.parsePriceChar(model.realmGet$productDiscountPrice(), true));
         binding.textUnit.setText(model.getUnitString());
         binding.textContent.setText(model.realmGet$productDescription());
-        // setFlags replaces every paint flag with strike-through alone.
-        binding.textPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's other flags.
+        binding.textPrice.getPaint().setFlags(binding.textPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         binding.buttonAdd.setOnClickListener(view -> ProductModel.addToCar(model));
         // The cast requires mContext to be an Activity. Any other Context throws
         // ClassCastException on click.

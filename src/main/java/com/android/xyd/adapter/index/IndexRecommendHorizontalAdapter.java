@@ -51,7 +51,7 @@ public class IndexRecommendHorizontalAdapter extends RecyclerView.Adapter<IndexR
                 index++;
         final ProductModel model = mList.get(index);
         // The original price is drawn struck through.
-        holder.mTextPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.mTextPrice.getPaint().setFlags(holder.mTextPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.mTextPrice.setText(CommonMethods.parsePriceChar(model.realmGet$productPrice(), false));
         holder.mTextName.setText(model.realmGet$productName());
         holder.mTextUnit.setText(model.getUnitWithSpaceString());
