@@ -108,7 +108,7 @@ public class AddressListAdapter extends RecyclerSwipeAdapter<AddressListAdapter.
 
     /**
      * The request runs on the io scheduler and results arrive on the main thread. Only code 200
-     * counts as success; any other code shows the server message.
+     * counts as success; any other code shows the server message, and an error 删除失败.
      */
     private void del(final AddressModel model) {
         Map<String, String> body = new HashMap<>();
@@ -123,7 +123,7 @@ public class AddressListAdapter extends RecyclerSwipeAdapter<AddressListAdapter.
 
             @Override
             public void onError(Throwable e) {
-
+                T.showError(mContext, "删除失败");
             }
 
             @Override

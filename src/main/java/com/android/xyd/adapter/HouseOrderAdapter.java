@@ -166,7 +166,7 @@ public class HouseOrderAdapter extends RecyclerView.Adapter<HouseOrderAdapter.Vi
 
     /**
      * Asks the server for payment data for mPayOrderId using the chosen way. Only a 200 code
-     * passes the data to PayUtils. Other codes and errors are dropped without any message.
+     * passes the data to PayUtils. Other codes show the server's message; an error shows 订单支付失败.
      */
     private void pay(final Constant.PayWay payWay) {
         Map<String, String> params = new HashMap<>();
@@ -185,13 +185,15 @@ public class HouseOrderAdapter extends RecyclerView.Adapter<HouseOrderAdapter.Vi
 
             @Override
             public void onError(Throwable e) {
-
+                T.showError(mContext, "订单支付失败");
             }
 
             @Override
             public void onNext(HttpResult<OrderResultModel> result) {
                 if (result.getCode() == 200) {
                     PayUtils.getInstance(mContext).setType(AliPayEntryActivity.OrderType.home).setOrder(null).pay(payWay, result.getData());
+                } else {
+                    T.showError(mContext, result.getMsg());
                 }
             }
         });
@@ -212,7 +214,7 @@ public class HouseOrderAdapter extends RecyclerView.Adapter<HouseOrderAdapter.Vi
 
             @Override
             public void onError(Throwable e) {
-
+                T.showError(mContext, "取消失败");
             }
 
             @Override

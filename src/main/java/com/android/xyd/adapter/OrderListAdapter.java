@@ -205,7 +205,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
 
                                         @Override
                                         public void onError(Throwable e) {
-    
+                                            T.showError(mContext, "订单支付失败");
                                         }
 
                                         @Override
@@ -282,7 +282,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
 
                     @Override
                     public void onError(Throwable e) {
-
+                        T.showError(mContext, "取消失败");
                     }
 
                     @Override
