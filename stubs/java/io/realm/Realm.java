@@ -3,7 +3,10 @@
 // insertOrUpdate copies the given object into the store (linked objects and RealmList elements
 // into their own tables) and later queries return the stored objects themselves, so field writes
 // on them inside a transaction change the store, as on Realm's managed objects. Nothing is
-// written to disk: Realm.init starts an empty store.
+// written to disk: Realm.init starts an empty store. cancelTransaction puts back the tables and
+// the stored objects' fields as they were at beginTransaction. close() releases nothing here: the
+// one store lives as long as the process (Realm frees an instance's native resources once each
+// getDefaultInstance is matched by a close).
 package io.realm;
 
 import android.content.Context;
@@ -27,6 +30,9 @@ public class Realm {
 
     private final Map<Class<?>, List<Object>> tables = new HashMap<>();
     private boolean inTransaction;
+    /** The tables and each stored object's field values at beginTransaction, for cancelTransaction. */
+    private final Map<Class<?>, List<Object>> savedTables = new HashMap<>();
+    private final IdentityHashMap<Object, Object[]> savedFields = new IdentityHashMap<>();
 
     private Realm() {
     }
@@ -51,6 +57,48 @@ public class Realm {
             throw new IllegalStateException("a transaction is open already");
         }
         inTransaction = true;
+        savedTables.clear();
+        savedFields.clear();
+        for (Map.Entry<Class<?>, List<Object>> entry : tables.entrySet()) {
+            savedTables.put(entry.getKey(), new ArrayList<>(entry.getValue()));
+            List<Field> fields = persistedFields(entry.getKey());
+            for (Object object : entry.getValue()) {
+                Object[] values = new Object[fields.size()];
+                for (int i = 0; i < values.length; i++) {
+                    values[i] = get(fields.get(i), object);
+                }
+                savedFields.put(object, values);
+            }
+        }
+    }
+
+    /**
+     * Ends the open transaction and undoes its writes.
+     */
+    public void cancelTransaction() {
+        if (!inTransaction) {
+            throw new IllegalStateException("no transaction is open");
+        }
+        for (Map.Entry<Class<?>, List<Object>> entry : tables.entrySet()) {
+            entry.getValue().clear();
+            List<Object> saved = savedTables.get(entry.getKey());
+            if (saved != null) {
+                entry.getValue().addAll(saved);
+            }
+        }
+        for (Map.Entry<Object, Object[]> entry : savedFields.entrySet()) {
+            List<Field> fields = persistedFields(entry.getKey().getClass());
+            for (int i = 0; i < fields.size(); i++) {
+                set(fields.get(i), entry.getKey(), entry.getValue()[i]);
+            }
+        }
+        inTransaction = false;
+    }
+
+    /**
+     * Hands this instance back; see the note at the top.
+     */
+    public void close() {
     }
 
     public void commitTransaction() {

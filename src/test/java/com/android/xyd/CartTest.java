@@ -26,6 +26,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -194,6 +196,43 @@ public class CartTest {
         row(main, "土鸡蛋").findViewById(R.id.radio_button).performClick();
         Host.idle();
         assertEquals("¥21.28", amount.getText().toString());
+    }
+
+    /** J10: the fruit window (18:00 to the city's dead hour) follows the clock, not the hour the app started at. */
+    @Test
+    public void fruitWindowFollowsTheClock() throws Exception {
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        boolean window = hour >= 18 && hour < XYDApplication.getInstance().getCurrentCity().config.getDeadHour();
+        // The app started hours ago, on the other side of the window.
+        Field started = ProductModel.class.getDeclaredField("mCalendar");
+        started.setAccessible(true);
+        ((Calendar) started.get(null)).set(Calendar.HOUR_OF_DAY, window ? 10 : 18);
+        String phone = Host.newUser();
+        addToServerCart(token(phone), "1001", 1);
+        Host.waitFor("the categories", () -> "水果".equals(CategoryModel.getCategoryName("1")));
+        Host.login(phone);
+        Host.waitFor("the line in the cart", () -> ProductModel.getBuyCarProduct("1001") != null);
+        assertEquals(!window, ProductModel.getBuyCarProduct("1001").isChecked);
+        ProductModel.checked(ProductModel.getCartIdByProductId("1001"), false);
+        assertEquals(window, ProductModel.isAllChecked());
+    }
+
+    /** J10: a line removed on another device leaves this cart at the next sync. */
+    @Test
+    public void lineRemovedElsewhereLeavesTheCart() {
+        String phone = Host.newUser();
+        String token = token(phone);
+        addToServerCart(token, "2001", 1);
+        addToServerCart(token, "2003", 1);
+        token = Host.login(phone).token;
+        Host.waitFor("two lines", () -> ProductModel.getAll().size() == 2);
+        Map<String, String> body = new HashMap<>();
+        body.put("token", token);
+        body.put("cartIds", "[\"" + ProductModel.getCartIdByProductId("2001") + "\"]");
+        assertEquals(200, APIService.createCarService().delete(body).toBlocking().first().getCode());
+        ProductModel.syncBuyCar();
+        Host.waitFor("one line", () -> ProductModel.getAll().size() == 1);
+        assertEquals("2003", ProductModel.getAll().get(0).productId);
     }
 
     // ------------------------------------------------------------------ helpers, shared by my other tests

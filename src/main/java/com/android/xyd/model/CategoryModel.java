@@ -82,13 +82,17 @@ public class CategoryModel extends RealmObject implements Serializable, Category
      */
     public static String getParentId(String catelogId) {
         Realm localRealm = Realm.getDefaultInstance();
-        if (localRealm.where(CategoryModel.class)
-                .equalTo("catelogId", catelogId).count() <= 0) {
-            return "";
-        } else {
+        try {
+            if (localRealm.where(CategoryModel.class)
+                    .equalTo("catelogId", catelogId).count() <= 0) {
+                return "";
+            } else {
 
-            return localRealm.where(CategoryModel.class)
-                    .equalTo("catelogId", catelogId).findFirst().realmGet$pcatelogId();
+                return localRealm.where(CategoryModel.class)
+                        .equalTo("catelogId", catelogId).findFirst().realmGet$pcatelogId();
+            }
+        } finally {
+            localRealm.close();
         }
     }
 
@@ -97,12 +101,16 @@ public class CategoryModel extends RealmObject implements Serializable, Category
      */
     public static String getCategoryName(String catelogId) {
         Realm localRealm = Realm.getDefaultInstance();
-        if (localRealm.where(CategoryModel.class)
-                .equalTo("catelogId", catelogId).count() <= 0) {
-            return "";
-        } else {
-            return localRealm.where(CategoryModel.class)
-                    .equalTo("catelogId", catelogId).findFirst().realmGet$catelogName();
+        try {
+            if (localRealm.where(CategoryModel.class)
+                    .equalTo("catelogId", catelogId).count() <= 0) {
+                return "";
+            } else {
+                return localRealm.where(CategoryModel.class)
+                        .equalTo("catelogId", catelogId).findFirst().realmGet$catelogName();
+            }
+        } finally {
+            localRealm.close();
         }
     }
 
@@ -111,12 +119,16 @@ public class CategoryModel extends RealmObject implements Serializable, Category
      */
     public static String getCategoryIdByName(String catelogName) {
         Realm localRealm = Realm.getDefaultInstance();
-        if (localRealm.where(CategoryModel.class)
-                .equalTo("catelogName", catelogName).count() <= 0) {
-            return "";
-        } else {
-            return localRealm.where(CategoryModel.class)
-                    .equalTo("catelogName", catelogName).findFirst().realmGet$catelogId();
+        try {
+            if (localRealm.where(CategoryModel.class)
+                    .equalTo("catelogName", catelogName).count() <= 0) {
+                return "";
+            } else {
+                return localRealm.where(CategoryModel.class)
+                        .equalTo("catelogName", catelogName).findFirst().realmGet$catelogId();
+            }
+        } finally {
+            localRealm.close();
         }
     }
 
@@ -139,11 +151,15 @@ public class CategoryModel extends RealmObject implements Serializable, Category
      */
     public static boolean isCategoryDiscount(String catelogId) {
         Realm localRealm = Realm.getDefaultInstance();
-        if (localRealm.where(CategoryModel.class).equalTo("catelogId", catelogId)
-                .isNotNull("config").count() <= 0) {
-            return false;
+        try {
+            if (localRealm.where(CategoryModel.class).equalTo("catelogId", catelogId)
+                    .isNotNull("config").count() <= 0) {
+                return false;
+            }
+            return true;
+        } finally {
+            localRealm.close();
         }
-        return true;
     }
 
     /**
@@ -165,9 +181,8 @@ public class CategoryModel extends RealmObject implements Serializable, Category
      * calls can start two syncs.
      */
     public synchronized static void loadFromServer() {
-        // retry() with no count resubscribes after every error, so onError is never reached and a
-        // failing request keeps repeating.
-        APIService.createProductService().categoryList().retry()
+        // A failed request is tried up to three more times, then onError ends the sync.
+        APIService.createProductService().categoryList().retry(3)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HttpResult<List<CategoryModel>>>() {
@@ -191,13 +206,19 @@ public class CategoryModel extends RealmObject implements Serializable, Category
                             localRealm.beginTransaction();
                             // Clears all categories first so ones the server no longer sends do
                             // not remain. insertOrUpdate then writes the new tree with its nested
-                            // subs and config.
-                            localRealm.delete(CategoryModel.class);
-                            localRealm.commitTransaction();
-                            localRealm.beginTransaction();
-                            localRealm.insertOrUpdate(categoryModelHttpResult.getData());
-                            localRealm.commitTransaction();
-                            // Posted on the main thread after both commits, so subscribers read
+                            // subs and config, in the same transaction: a failed insert is undone
+                            // with the delete, so the stored categories stay.
+                            try {
+                                localRealm.delete(CategoryModel.class);
+                                localRealm.insertOrUpdate(categoryModelHttpResult.getData());
+                                localRealm.commitTransaction();
+                            } catch (RuntimeException e) {
+                                localRealm.cancelTransaction();
+                                throw e;
+                            } finally {
+                                localRealm.close();
+                            }
+                            // Posted on the main thread after the commit, so subscribers read
                             // the new data.
                             EventBus.getDefault().post(new CategorySyncEvent());
                         }

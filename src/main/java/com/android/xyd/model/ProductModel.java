@@ -57,8 +57,8 @@ public class ProductModel extends RealmObject implements Serializable, ProductMo
      */
     public boolean isChecked;
     /**
-     * Created once when the class loads. A Calendar does not advance by itself, so every
-     * HOUR_OF_DAY check below reads that same moment.
+     * Created once when the class loads. A Calendar does not advance by itself, so cache and
+     * isAllChecked set it to the current time before their HOUR_OF_DAY checks.
      */
     static final Calendar mCalendar = Calendar.getInstance();
 
@@ -215,6 +215,7 @@ public class ProductModel extends RealmObject implements Serializable, ProductMo
         realm.beginTransaction();
         realm.where(ProductModel.class).equalTo("productId", model.productId).findAll().deleteAllFromRealm();
         realm.commitTransaction();
+        realm.close();
     }
 
     public static void clear() {
@@ -222,6 +223,7 @@ public class ProductModel extends RealmObject implements Serializable, ProductMo
         realm.beginTransaction();
         realm.delete(ProductModel.class);
         realm.commitTransaction();
+        realm.close();
     }
 
     /**
@@ -320,9 +322,13 @@ public class ProductModel extends RealmObject implements Serializable, ProductMo
 
     public static boolean isChecked(String cartId) {
         Realm realm = Realm.getDefaultInstance();
-        ProductModel productModel = realm.where(ProductModel.class).equalTo("cartId", cartId).findFirst();
-        // An unknown cartId counts as checked, so lines new to the cache start checked.
-        return productModel == null ? true : productModel.isChecked;
+        try {
+            ProductModel productModel = realm.where(ProductModel.class).equalTo("cartId", cartId).findFirst();
+            // An unknown cartId counts as checked, so lines new to the cache start checked.
+            return productModel == null ? true : productModel.isChecked;
+        } finally {
+            realm.close();
+        }
     }
 
     public static List<ProductModel> getChecked() {
@@ -343,6 +349,7 @@ public class ProductModel extends RealmObject implements Serializable, ProductMo
             model.isChecked = check;
             realm.commitTransaction();
         }
+        realm.close();
         // Posted whether or not a row matched.
         EventBus.getDefault().post(new BuyCarSyncEvent(-1));
     }
@@ -358,44 +365,65 @@ public class ProductModel extends RealmObject implements Serializable, ProductMo
             }
         }
         realm.commitTransaction();
+        realm.close();
         EventBus.getDefault().post(new BuyCarSyncEvent(-1));
     }
 
     public static void cache(List<ProductModel> productModels) {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
+        mCalendar.setTimeInMillis(System.currentTimeMillis());
+        List<String> productIds = new ArrayList<>();
         // Order matters: isChecked reads the previously cached state for this cartId before
-        // insertOrUpdate overwrites it. Rows absent from productModels are left in place.
-        for (ProductModel model : productModels) {
-            // Fruit is forced unchecked from hour 18 up to the city's dead hour. For example, with
-            // dead hour 22, hours 18 to 21 apply.
-            if (CategoryModel.getCategoryName(model.pCatelogId).equals("水果") && mCalendar.get(Calendar.HOUR_OF_DAY) >= 18 && mCalendar.get(Calendar.HOUR_OF_DAY) < XYDApplication.getInstance().getCurrentCity().config.getDeadHour()) {
-                model.isChecked = false;
-            } else {
-                // Out-of-stock or non-"normal" lines can never be checked.
-                if (model.stock <= 0 || !"normal".equals(model.productStatus)) {
+        // insertOrUpdate overwrites it. Rows absent from productModels are removed after the loop.
+        try {
+            for (ProductModel model : productModels) {
+                // Fruit is forced unchecked from hour 18 up to the city's dead hour. For example,
+                // with dead hour 22, hours 18 to 21 apply.
+                if (CategoryModel.getCategoryName(model.pCatelogId).equals("水果") && mCalendar.get(Calendar.HOUR_OF_DAY) >= 18 && mCalendar.get(Calendar.HOUR_OF_DAY) < XYDApplication.getInstance().getCurrentCity().config.getDeadHour()) {
                     model.isChecked = false;
                 } else {
-                    // forceCheck turns on every eligible line. It is cleared after the loop, so it
-                    // applies to one sync only.
-                    model.isChecked = XYDApplication.getInstance().forceCheck || isChecked(model.cartId);
+                    // Out-of-stock or non-"normal" lines can never be checked.
+                    if (model.stock <= 0 || !"normal".equals(model.productStatus)) {
+                        model.isChecked = false;
+                    } else {
+                        // forceCheck turns on every eligible line. It is cleared after the loop,
+                        // so it applies to one sync only.
+                        model.isChecked = XYDApplication.getInstance().forceCheck || isChecked(model.cartId);
+                    }
                 }
+                realm.insertOrUpdate(model);
+                productIds.add(model.productId);
             }
-            realm.insertOrUpdate(model);
+            // Lines removed on the server (or another device) leave the cache too.
+            for (ProductModel row : realm.where(ProductModel.class).findAll()) {
+                if (!productIds.contains(row.productId))
+                    realm.where(ProductModel.class).equalTo("productId", row.productId).findAll().deleteAllFromRealm();
+            }
+            XYDApplication.getInstance().forceCheck = false;
+            realm.commitTransaction();
+        } catch (RuntimeException e) {
+            realm.cancelTransaction();
+            throw e;
+        } finally {
+            realm.close();
         }
-        XYDApplication.getInstance().forceCheck = false;
-        realm.commitTransaction();
     }
 
 
     public static boolean isAllChecked() {
         Realm realm = Realm.getDefaultInstance();
+        mCalendar.setTimeInMillis(System.currentTimeMillis());
         // True when no eligible line is unchecked, and so also for an empty cart. Inside the fruit
         // window, fruit lines are ignored.
-        if (mCalendar.get(Calendar.HOUR_OF_DAY) >= 18 && mCalendar.get(Calendar.HOUR_OF_DAY) < XYDApplication.getInstance().getCurrentCity().config.getDeadHour()) {
-            return realm.where(ProductModel.class).notEqualTo("pCatelogId", CategoryModel.getCategoryIdByName("水果")).greaterThan("stock", 0).equalTo("productStatus", "normal").equalTo("isChecked", false).findFirst() == null;
-        } else {
-            return realm.where(ProductModel.class).greaterThan("stock", 0).equalTo("productStatus", "normal").equalTo("isChecked", false).findFirst() == null;
+        try {
+            if (mCalendar.get(Calendar.HOUR_OF_DAY) >= 18 && mCalendar.get(Calendar.HOUR_OF_DAY) < XYDApplication.getInstance().getCurrentCity().config.getDeadHour()) {
+                return realm.where(ProductModel.class).notEqualTo("pCatelogId", CategoryModel.getCategoryIdByName("水果")).greaterThan("stock", 0).equalTo("productStatus", "normal").equalTo("isChecked", false).findFirst() == null;
+            } else {
+                return realm.where(ProductModel.class).greaterThan("stock", 0).equalTo("productStatus", "normal").equalTo("isChecked", false).findFirst() == null;
+            }
+        } finally {
+            realm.close();
         }
     }
 
@@ -405,6 +433,7 @@ public class ProductModel extends RealmObject implements Serializable, ProductMo
         // Removes by cartId. deleteFromCache removes by productId.
         realm.where(ProductModel.class).equalTo("cartId", cartId).findAll().deleteAllFromRealm();
         realm.commitTransaction();
+        realm.close();
     }
 
     /**

@@ -74,9 +74,17 @@ public class UserModel extends RealmObject implements Serializable, UserModelRea
             model.realmSet$token(get().realmGet$token());
         }
         realm.beginTransaction();
-        realm.delete(UserModel.class);
-        realm.insertOrUpdate(model);
-        realm.commitTransaction();
+        try {
+            realm.delete(UserModel.class);
+            realm.insertOrUpdate(model);
+            realm.commitTransaction();
+        } catch (RuntimeException e) {
+            // Undoes the delete, so a failed insert keeps the stored user.
+            realm.cancelTransaction();
+            throw e;
+        } finally {
+            realm.close();
+        }
     }
 
     /**
@@ -91,6 +99,7 @@ public class UserModel extends RealmObject implements Serializable, UserModelRea
         realm.delete(TrustAccountModel.class);
         realm.delete(UserDiscountModel.class);
         realm.commitTransaction();
+        realm.close();
     }
 
     public static void get(String userId) {
@@ -119,18 +128,22 @@ public class UserModel extends RealmObject implements Serializable, UserModelRea
         // discount has catelogId equal to categoryId.
         if (XYDApplication.getInstance().isLogin()) {
             Realm realm = Realm.getDefaultInstance();
-            UserModel user = realm.where(UserModel.class)
-                    .equalTo("userId", XYDApplication.getInstance().getUserModel().realmGet$userId())
-                    .findFirst();
-            if (user != null) {
-                // Matches on the field name spelled "catelogId", not "categoryId".
-                UserDiscountModel discountModel = user.realmGet$config().realmGet$discounts()
-                        .where()
-                        .equalTo("catelogId", categoryId)
+            try {
+                UserModel user = realm.where(UserModel.class)
+                        .equalTo("userId", XYDApplication.getInstance().getUserModel().realmGet$userId())
                         .findFirst();
-                return discountModel != null;
-            } else {
-                return false;
+                if (user != null) {
+                    // Matches on the field name spelled "catelogId", not "categoryId".
+                    UserDiscountModel discountModel = user.realmGet$config().realmGet$discounts()
+                            .where()
+                            .equalTo("catelogId", categoryId)
+                            .findFirst();
+                    return discountModel != null;
+                } else {
+                    return false;
+                }
+            } finally {
+                realm.close();
             }
         }
         return false;
