@@ -80,7 +80,7 @@ public class PushTest {
         Host.waitFor("the product", () -> Host.texts(details.getWindow().getDecorView()).contains("土鸡蛋"));
     }
 
-    /** J34 branches: order id → order details, housekeeping order → housekeeping list, neither → MainActivity, bad JSON → nothing. */
+    /** J34 branches: order id → order details, housekeeping order → housekeeping list, neither or no extras → MainActivity, bad JSON → nothing. */
     @Test
     public void openedNotificationRoutes() {
         Intent order = opened("{\"orderId\":\"o42\",\"orderType\":\"product\"}");
@@ -96,6 +96,8 @@ public class PushTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("{\"note\":\"hello\"}", main.getStringExtra(JPushInterface.EXTRA_EXTRA));
 
+        // A notification with no extras data opens the main screen.
+        assertEquals(MainActivity.class.getName(), opened(null).getComponent().getClassName());
         assertNull(opened("not json"));
         assertEquals(0, orders.changes);
     }

@@ -74,10 +74,10 @@ public class JPushReceiver extends BroadcastReceiver {
                 // A receiver context is not an Activity, so NEW_TASK is required to start an
                 // activity from it.
                 intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                if (intent.getExtras() != null) {
+                // A notification with no extras data opens the main screen below.
+                if (!TextUtils.isEmpty(bundle.getString(JPushInterface.EXTRA_EXTRA))) {
                     String extras = intent.getExtras().getString(JPushInterface.EXTRA_EXTRA);
-                    // Missing or malformed extras throw here and are caught below, so no screen
-                    // opens at all.
+                    // Malformed extras throw here and are caught below, so no screen opens at all.
                     JSONObject jsonObject = new JSONObject(extras);
                     Iterator<String> iterator = jsonObject.keys();
                     String productId = "";
@@ -131,8 +131,8 @@ public class JPushReceiver extends BroadcastReceiver {
                         }
                     }
                 }
-                // Reached only when the extras hold neither productId nor orderId; MainActivity
-                // then receives the original extras.
+                // Reached when the extras are empty or hold neither productId nor orderId;
+                // MainActivity then receives the original extras.
                 context.startActivity(intent2);
                 //打开自定义的Activity
             } else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
