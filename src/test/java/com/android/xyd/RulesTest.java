@@ -1,14 +1,20 @@
 package com.android.xyd;
 
 import com.android.xyd.alipay.PayResult;
+import com.android.xyd.model.CityModel;
+import com.android.xyd.model.DeliveryTimeModel;
 import com.android.xyd.utils.CommonMethods;
+import com.base.library.utils.JSONCacher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,5 +58,25 @@ public class RulesTest {
         // The order list appends the current hour to the time; the extra characters are ignored.
         assertTrue(CommonMethods.beforeDeadPoint(justBefore + "23"));
         assertFalse(CommonMethods.beforeDeadPoint("not a time"));
+
+        // A deadline of a two-digit hour alone.
+        CityModel.CityConfigModel config = new CityModel.CityConfigModel();
+        config.orderDeadline = "22";
+        assertEquals(22, config.getDeadHour());
+        assertEquals(22 * 60, config.getDeadMinutes());
+    }
+
+    /** The JSON cache's reads close their files (the city is read for every product row). */
+    @Test
+    public void cachedReadsCloseTheirFiles() {
+        XYDApplication app = XYDApplication.getInstance();
+        app.setCurrentCity(app.getCurrentCity());
+        new JSONCacher<List<DeliveryTimeModel>>().cache(Collections.singletonList(new DeliveryTimeModel()), "times");
+        int open = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 200; i++) {
+            app.getCurrentCity();
+            DeliveryTimeModel.getFirst();
+        }
+        assertTrue(new File("/proc/self/fd").list().length < open + 50);
     }
 }

@@ -30,7 +30,7 @@ public class CityModel {
 
         /**
          * Turns "HH:mm" into minutes since midnight, e.g. "21:00" gives 21*60+0 = 1260. A
-         * two-character value uses only its first character as the hour. Any other length gives 0,
+         * two-character value is the hour alone, e.g. "22" gives 1320. Any other length gives 0,
          * a null value throws, and non-digits throw NumberFormatException.
          */
         public int getDeadMinutes() {
@@ -40,7 +40,7 @@ public class CityModel {
                 int minute = Integer.parseInt(orderDeadline.substring(3, 5));
                 minutes = hour * 60 + minute;
             } else if (orderDeadline.length() == 2) {
-                int hour = Integer.parseInt(orderDeadline.substring(0, 1));
+                int hour = Integer.parseInt(orderDeadline.substring(0, 2));
                 minutes = hour * 60;
             }
             return minutes;
@@ -54,7 +54,7 @@ public class CityModel {
             if (orderDeadline.length() == 5) {
                 hour = Integer.parseInt(orderDeadline.substring(0, 2));
             } else if (orderDeadline.length() == 2) {
-                hour = Integer.parseInt(orderDeadline.substring(0, 1));
+                hour = Integer.parseInt(orderDeadline.substring(0, 2));
             }
             return hour;
         }

@@ -138,8 +138,7 @@ public class JSONCacher<T> {
 
     private String readJson(File file){
 		String strJSON ;
-		try {
-			FileInputStream fin = new FileInputStream(file);
+		try (FileInputStream fin = new FileInputStream(file)) {
 			// Assumes available() is the whole file length and a single read() fills the buffer.
 			int length = fin.available();
 			byte[] buffer  = new byte[length];
@@ -154,8 +153,7 @@ public class JSONCacher<T> {
 
 	private String readJson(File file , boolean isList){
 		String strJSON ;
-		try {
-			FileInputStream fin = new FileInputStream(file);
+		try (FileInputStream fin = new FileInputStream(file)) {
 			int length = fin.available();
 			byte[] buffer  = new byte[length];
 			fin.read(buffer);
