@@ -43,12 +43,12 @@ public class DeliveryTimeModel {
         // month index 2 prints as 03. add() rolls over month and year ends.
         calendar.add(Calendar.DATE, 1);
         String sdate = calendar.get(Calendar.YEAR) + "-" + localDecimalFormat.format(calendar.get(Calendar.MONTH) + 1) + "-" + localDecimalFormat.format(calendar.get(Calendar.DAY_OF_MONTH));
-        // retry() has no count, so errors resubscribe endlessly and onError is never called.
+        // A failed request is tried up to three more times, then onError ends the load.
         APIService.createConfigService().deliveryTime(
                 XYDApplication.getInstance().getUserModel().realmGet$token(),
                 XYDApplication.getInstance().getCurrentCityId(),
                 sdate
-        ).subscribeOn(Schedulers.io()).retry()
+        ).subscribeOn(Schedulers.io()).retry(3)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HttpResult<List<DeliveryTimeModel>>>() {
                                @Override

@@ -80,10 +80,12 @@ public class FileDownloadManager {
             if (versionModel.versionUrl.equals(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_URI)))) {
                 // Clearing the static request also makes setDownloadEnvirment and doDownload do
                 // nothing until a request is built again.
+                cursor.close();
                 request = null;
                 return request;
             }
         }
+        cursor.close();
         request = new DownloadManager.Request(uri);
         if (request != null) {
 
@@ -222,6 +224,8 @@ public class FileDownloadManager {
 
                 EventBus.getDefault().post(new UpdateProgressEvent(progress));
             }
+            if (cursor != null)
+                cursor.close();
 
         }
 

@@ -103,8 +103,8 @@ public class MultiStateLayout extends FrameLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         // Checked before multi_state is inflated, because that inflation adds more children. Zero
-        // children also fails, because initView uses content.
-        if (getChildCount() > 1)
+        // children fail too, because initView uses content.
+        if (getChildCount() != 1)
             throw new IllegalStateException(MSG_ONE_CHILD);
         // In the layout editor no state panels are built, so the child shows as declared.
         if (!isInEditMode()) {
