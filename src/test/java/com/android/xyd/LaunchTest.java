@@ -92,4 +92,16 @@ public class LaunchTest {
         assertTrue(start.isFinishing());
         Host.next(start, MainActivity.class);
     }
+
+    /** J02 with no start images: MainActivity opens and the start screen closes, so back leaves the app. */
+    @Test
+    public void noStartImagesOpensMainAndCloses() throws Exception {
+        waitForStartImages();
+        Field images = XYDApplication.class.getDeclaredField("mStartImages");
+        images.setAccessible(true);
+        images.set(XYDApplication.getInstance(), new java.util.ArrayList<>());
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        assertTrue(start.isFinishing());
+        Host.next(start, MainActivity.class);
+    }
 }

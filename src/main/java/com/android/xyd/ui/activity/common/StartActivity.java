@@ -69,6 +69,7 @@ public class StartActivity extends BaseFragmentActivity implements ViewPager.OnP
             displayImages(XYDApplication.getInstance().getStartImages());
         } else {
             MainActivity.start(this);
+            finish();
         }
 
         mBtnEnter.setOnClickListener(new View.OnClickListener() {
@@ -185,6 +186,8 @@ public class StartActivity extends BaseFragmentActivity implements ViewPager.OnP
     }
 
     private void slipToMain() {
+        // A leftward fling must travel a third of the screen's width to leave the last page.
+        flaggingWidth = getResources().getDisplayMetrics().widthPixels / 3;
         mGestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
 
             @Override
