@@ -113,6 +113,9 @@ public class HouseKeepingTest {
         OrderTest.userWithAddress();
         screen.findViewById(R.id.button_submit).performClick();
         assertEquals("请填写房屋面积", ShadowToast.getTextOfLatestToast());
+        Host.type(screen, R.id.edit_amount, ".");
+        screen.findViewById(R.id.button_submit).performClick();
+        assertEquals("请填写房屋面积", ShadowToast.getTextOfLatestToast());
         EditText area = screen.findViewById(R.id.edit_area);
         area.setText("10");
         screen.findViewById(R.id.button_submit).performClick();

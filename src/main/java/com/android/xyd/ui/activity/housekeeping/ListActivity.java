@@ -104,7 +104,11 @@ public class ListActivity extends BaseFragmentActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // A failed load-more gives its page back, so the next one asks for it again.
+                        mBinding.refresh.finishLoadMore();
+                        mBinding.refresh.finishRefresh();
+                        if (!refresh)
+                            pageNo--;
                     }
 
                     @Override
@@ -126,8 +130,9 @@ public class ListActivity extends BaseFragmentActivity {
                                 mList.addAll(houseOrderModelHttpResult.getData().data);
                             }
                             // total is used as a page count. For example, with total 3, load-more
-                            // stops after page 3 because 3 <= 3.
-                            if (houseOrderModelHttpResult.getData().total<=pageNo) {
+                            // stops after page 3 because 3 <= 3. No data counts as the last page.
+                            if (houseOrderModelHttpResult.getData()==null||
+                                    houseOrderModelHttpResult.getData().total<=pageNo) {
                                 mBinding.refresh.setEnableLoadMore(false);
                                 mBinding.refresh.setNoMoreData(true);
                             } else {

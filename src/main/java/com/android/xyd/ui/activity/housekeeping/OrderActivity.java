@@ -76,13 +76,18 @@ public class OrderActivity extends BaseFragmentActivity {
                 case R.id.button_submit:
                     if (XYDApplication.getInstance().isLogin()) {
                         // The dialog gets the amount field as a float. The order itself sends the
-                        // area, and the server gets no amount.
+                        // area, and the server gets no amount. An amount that isn't a number is
+                        // refused like an empty one.
                         if (TextUtils.isEmpty(mBinding.editAmount.getText())) {
                             T.showError(OrderActivity.this, "请填写房屋面积");
                         } else {
-                            mPayWayDialog.setAmount(
-                                    Float.parseFloat(mBinding.editAmount.getText() + ""));
-                            mPayWayDialog.show();
+                            try {
+                                mPayWayDialog.setAmount(
+                                        Float.parseFloat(mBinding.editAmount.getText() + ""));
+                                mPayWayDialog.show();
+                            } catch (NumberFormatException ex) {
+                                T.showError(OrderActivity.this, "请填写房屋面积");
+                            }
                         }
                     } else {
                         LoginActivity.start(OrderActivity.this);
