@@ -161,18 +161,19 @@ public class DetailsActivity extends BaseFragmentActivity {
 
                             String payWayString = "";
 
-                            // Pay ways not listed here leave the label empty.
-                            switch (result.getData().order.payWay) {
-                                case wxpay:
-                                    payWayString = "微信支付";
-                                    break;
-                                case alipay:
-                                    payWayString = "支付宝支付";
-                                    break;
-                                case trustAccount:
-                                    payWayString = "账期支付";
-                                    break;
-                            }
+                            // Pay ways not listed here, or none yet, leave the label empty.
+                            if (result.getData().order.payWay != null)
+                                switch (result.getData().order.payWay) {
+                                    case wxpay:
+                                        payWayString = "微信支付";
+                                        break;
+                                    case alipay:
+                                        payWayString = "支付宝支付";
+                                        break;
+                                    case trustAccount:
+                                        payWayString = "账期支付";
+                                        break;
+                                }
 
                             mBinding.textPayWay.setText(payWayString);
                             // The start shows date and time, while the end shows only HH:mm.
@@ -306,7 +307,7 @@ public class DetailsActivity extends BaseFragmentActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        T.showError(DetailsActivity.this, "订单支付失败");
                     }
 
                     @Override

@@ -423,6 +423,7 @@ public class SubmitActivity extends BaseFragmentActivity {
                     @Override
                     public void onError(Throwable e) {
                         mProgressDialog.dismiss();
+                        T.showError(SubmitActivity.this, "订单提交失败");
                     }
 
                     @Override
@@ -500,11 +501,12 @@ public class SubmitActivity extends BaseFragmentActivity {
                     break;
 
                 case R.id.linear_coupon_discount:
-                    // The two coupon cards are mutually exclusive. The reduce card is only
-                    // deselected when the goods meet this coupon's minimum.
+                    // The two coupon cards are mutually exclusive. Below this coupon's minimum
+                    // the tap is ignored, so the reduce card keeps its selection.
                     if (mGoodsAmount >= ((CouponModel) mBinding.linearCouponDiscount.getTag()).couponConfig.minConsum) {
                         mBinding.linearCouponReduce.setSelected(false);
-                    }
+                    } else
+                        break;
                     CouponModel discountModel = (CouponModel) mBinding.linearCouponDiscount.getTag();
                     mBinding.linearCouponDiscount.setSelected(!mBinding.linearCouponDiscount.isSelected());
                     // The displayed saving is the goods amount times (1 − factor), so 100 at 0.85
