@@ -193,9 +193,9 @@ public class DetailsActivity extends BaseFragmentActivity {
                                     "\n" +
                                     "\n";
 
-                            // Passing null as the encoding loads the data as plain text, and the
-                            // charset in the MIME type sets UTF-8.
-                            mBinding.webView.loadData(text, "text/html;charset=UTF-8", null);
+                            // Loaded with a base URL, so the text is taken as it is: as a data
+                            // URL, its '#' colours would cut it short.
+                            mBinding.webView.loadDataWithBaseURL(null, text, "text/html", "UTF-8", null);
                             // Types other than these three leave textPriceType as it was. A null
                             // productType throws NullPointerException, because switch on a String
                             // dereferences it.
@@ -342,8 +342,8 @@ public class DetailsActivity extends BaseFragmentActivity {
                     break;
                 case R.id.action_bar_right:
                     // Sharing needs product images, because the thumbnail is the first resource.
-                    // With no resources list, the button does nothing.
-                    if (mModel.resources != null) {
+                    // With no resources, the button does nothing.
+                    if (mModel.resources != null && mModel.resources.size() > 0) {
                         if (XYDApplication.getInstance().isLogin()) {
                             // The image download runs off the main thread, where Android forbids
                             // network calls. Any failure inside the try, including a null decoded

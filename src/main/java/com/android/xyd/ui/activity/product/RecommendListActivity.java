@@ -115,14 +115,17 @@ public class RecommendListActivity extends BaseFragmentActivity {
                         // stopped whichever started the call.
                         mBinding.refresh.finishRefresh();
                         mBinding.refresh.finishLoadMore();
+                        // A failed load-more gives its page back, so the next one asks for it again.
+                        if (!refresh)
+                            pageNo--;
                     }
 
                     @Override
                     public void onNext(HttpResult<PagerModel<ProductModel>> pagerModelHttpResult) {
                         mBinding.refresh.finishRefresh();
                         mBinding.refresh.finishLoadMore();
-                        // For other codes the list stays unchanged, but the indicators above are
-                        // already stopped.
+                        // For other codes the list stays unchanged and a load-more gives its page
+                        // back, but the indicators above are already stopped.
                         if (pagerModelHttpResult.getCode() == 200) {
                             if (refresh) {
                                 mList.clear();
@@ -139,6 +142,8 @@ public class RecommendListActivity extends BaseFragmentActivity {
                                 mBinding.refresh.setEnableLoadMore(true);
                             }
                             mAdapter.notifyDataSetChanged();
+                        } else if (!refresh) {
+                            pageNo--;
                         }
                     }
                 });

@@ -133,6 +133,9 @@ public class SearchProductActivity extends BaseFragmentActivity {
                     public void onError(Throwable e) {
                         mBinding.refresh.finishLoadMore();
                         mBinding.refresh.finishRefresh();
+                        // A failed load-more gives its page back, so the next one asks for it again.
+                        if (!refresh)
+                            pageNo--;
                     }
 
                     @Override
@@ -160,9 +163,11 @@ public class SearchProductActivity extends BaseFragmentActivity {
                             }
                             if (pagerModelHttpResult.getData().data == null) {
                                 mBinding.linearEmpty.setVisibility(View.VISIBLE);
+                                mAdapter.notifyDataSetChanged();
                             } else {
                                 mList.addAll(pagerModelHttpResult.getData().data);
-                                mBinding.linearEmpty.setVisibility(mList.size() <= 0 ? View.VISIBLE : View.GONE);
+                                // The header row alone means there is nothing to list.
+                                mBinding.linearEmpty.setVisibility(mList.size() <= 1 ? View.VISIBLE : View.GONE);
                                 mAdapter.notifyDataSetChanged();
                             }
 
