@@ -142,10 +142,10 @@ public class MapActivity extends BaseFragmentActivity {
         mAdapter.setOnItemClickListener(new SuggestionAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(SuggestionResult.SuggestionInfo info) {
-                // The panel closes and mInfo is replaced on every pick, including picks without
-                // coordinates.
+                // The panel closes and mInfo is replaced on every pick. A pick without
+                // coordinates clears it, so confirming asks for a pick again.
                 mBinding.frameResult.setVisibility(View.GONE);
-                mInfo = info;
+                mInfo = info.getPt() == null ? null : info;
                 if (info.getPt() == null) {
                     T.showError(MapActivity.this, "您选择的地址不可用，请重新搜索");
                 } else {
