@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.android.xyd.api.APIService;
@@ -19,6 +20,7 @@ import com.android.xyd.ui.activity.user.CouponsActivity;
 import com.android.xyd.ui.activity.user.LoginActivity;
 import com.android.xyd.ui.activity.user.RewardExplainActivity;
 import com.android.xyd.ui.view.WithdrawalDialog;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,6 +110,22 @@ public class CommissionTest {
         assertEquals(String.format("%.2f", earned - 4), Host.text(screen, R.id.text_balance));
         screen.findViewById(R.id.button_draw_with).performClick();
         assertEquals("您有一个提现申请，正在审核中", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J30 offline: a failed load stops the spinner with a message, so the next pull loads again. */
+    @Test
+    public void incomeLoadFailureStopsTheSpinner() {
+        Host.login(Host.newUser());
+        Host.offline(true);
+        CashFlowActivity screen;
+        try {
+            screen = Robolectric.buildActivity(CashFlowActivity.class).setup().get();
+            Host.waitFor("the failure message", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Host.offline(false);
+        }
+        assertTrue(((SmartRefreshLayout) screen.findViewById(R.id.refresh)).autoRefresh());
+        Host.waitFor("the empty list", () -> screen.findViewById(R.id.linear_empty).getVisibility() == View.VISIBLE);
     }
 
     /** J30 rules: no Alipay account → binding screen; nothing to withdraw → message; bad amounts refused. */

@@ -13,8 +13,12 @@ import com.android.xyd.stubserver.StubServer;
 import com.base.library.model.HttpResult;
 
 import org.robolectric.Robolectric;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import org.robolectric.Shadows;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,6 +70,19 @@ public final class Host {
         if (result.getCode() != 200)
             throw new AssertionError(result.getMsg());
         return phone;
+    }
+
+    /** Points the app's API client at a closed port (a network failure), or back at the stub server. */
+    public static void offline(boolean off) {
+        try {
+            Field client = APIService.class.getDeclaredField("sRetrofit");
+            client.setAccessible(true);
+            client.set(null, off ? new Retrofit.Builder().baseUrl("http://127.0.0.1:1/")
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build() : null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Logs in as LoginActivity does on success: the user is stored and synced, the cart too. */

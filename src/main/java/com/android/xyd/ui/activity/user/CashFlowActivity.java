@@ -112,7 +112,7 @@ public class CashFlowActivity extends BaseFragmentActivity {
 
     /**
      * isAll true reloads from page 1 and re-syncs the user. False appends the next page. pageNo is
-     * bumped before the request is made.
+     * bumped before the request is made, and put back if the request fails.
      */
     private void getData(boolean isAll) {
         if (isAll) {
@@ -132,7 +132,12 @@ public class CashFlowActivity extends BaseFragmentActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // A failed load-more gives its page back, so the next one asks for it again.
+                        mBinding.refresh.finishRefresh();
+                        mBinding.refresh.finishLoadMore();
+                        if (!isAll)
+                            pageNo--;
+                        T.showError(CashFlowActivity.this, "网络异常，请稍后重试");
                     }
 
                     @Override
@@ -146,12 +151,13 @@ public class CashFlowActivity extends BaseFragmentActivity {
                             // what is shown.
                             if (isAll)
                                 mList.clear();
-                            if (result.getData() != null && result.getData().data != null && result.getData().data.size() <= 0) {
+                            if (result.getData() != null && (result.getData().data == null || result.getData().data.size() <= 0)) {
                                 mBinding.linearEmpty.setVisibility(View.VISIBLE);
                             } else {
                                 mBinding.linearEmpty.setVisibility(View.GONE);
                             }
-                            mList.addAll(result.getData().data);
+                            if (result.getData().data != null)
+                                mList.addAll(result.getData().data);
                             mAdapter.notifyDataSetChanged();
                             // Load-more stays on while pageNo is below total. For example, with
                             // total 3, it turns off once page 3 has loaded.
