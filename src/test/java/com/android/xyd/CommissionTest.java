@@ -29,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 import okhttp3.MultipartBody;
 
 /** J29 welcome coupons, J30 income and withdrawal, J31 Alipay account, J32 reward explanation. */
@@ -57,6 +59,23 @@ public class CommissionTest {
         Host.layout(recycler);
         assertEquals(1, recycler.getAdapter().getItemCount());
         assertTrue(Host.texts(recycler).contains("(满 100.0 减20.0）"));
+    }
+
+    /** J29 before the rules have arrived: the offers can be picked and the claim goes by the server's rules. */
+    @Test
+    public void welcomeCouponClaimBeforeTheRulesArrive() throws Exception {
+        Host.login(Host.newUser());
+        MeTest.post("inviteCode", token(), "inviteCode", "ZS0001");
+        rules();
+        Field loaded = XYDApplication.class.getDeclaredField("mCommissionModel");
+        loaded.setAccessible(true);
+        loaded.set(XYDApplication.getInstance(), null);
+        CommissionActivity screen = Robolectric.buildActivity(CommissionActivity.class).setup().get();
+        screen.findViewById(R.id.linear_discount_container).performClick();
+        screen.findViewById(R.id.linear_deduction_container).performClick();
+        screen.findViewById(R.id.button_submit).performClick();
+        Host.waitFor("the claim", screen::isFinishing);
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** J29 branches: a refused claim keeps the screen; "both" only closes; "none" sends to login. */

@@ -51,7 +51,8 @@ public class CommissionActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_commission);
-        // When the model is null, the views keep their layout defaults and no config branch runs.
+        // When the model is null (the rules have not arrived), the views keep their layout
+        // defaults, the offers are picked one at a time and the server's rules decide the claim.
         mModel = XYDApplication.getInstance().getComissionModel();
         if (mModel != null) {
             // With config none there is nothing to claim, so the screen closes and opens
@@ -71,15 +72,15 @@ public class CommissionActivity extends BaseFragmentActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.linear_deduction_container:
-                    // Under option the two containers are mutually exclusive: selecting one
-                    // deselects the other. Under both, nothing is deselected.
-                    if (Constant.DeductionDiscountConfig.option.equals(mModel.invitedDeductionDiscountConfig)) {
+                    // Under option (or before the rules arrive) the two containers are mutually
+                    // exclusive: selecting one deselects the other. Under both, nothing is deselected.
+                    if (mModel == null || Constant.DeductionDiscountConfig.option.equals(mModel.invitedDeductionDiscountConfig)) {
                         mBinding.linearDiscountContainer.setSelected(false);
                     }
                     mBinding.linearDeductionContainer.setSelected(true);
                     break;
                 case R.id.linear_discount_container:
-                    if (Constant.DeductionDiscountConfig.option.equals(mModel.invitedDeductionDiscountConfig)) {
+                    if (mModel == null || Constant.DeductionDiscountConfig.option.equals(mModel.invitedDeductionDiscountConfig)) {
                         mBinding.linearDeductionContainer.setSelected(false);
                     }
                     mBinding.linearDiscountContainer.setSelected(true);
@@ -87,7 +88,7 @@ public class CommissionActivity extends BaseFragmentActivity {
                 case R.id.button_submit:
                     // Under both, the two offers are already selected and disabled, so submit
                     // closes the screen without a request.
-                    if (Constant.DeductionDiscountConfig.both.equals(mModel.invitedDeductionDiscountConfig)){
+                    if (mModel != null && Constant.DeductionDiscountConfig.both.equals(mModel.invitedDeductionDiscountConfig)){
                         finish();
                     }else {
                         getCoupons();
