@@ -19,6 +19,7 @@ import com.baidu.mapapi.search.sug.SuggestionResult;
 import com.base.library.model.HttpResult;
 import com.base.library.ui.activity.BaseFragmentActivity;
 import com.base.library.ui.view.EditWatcher;
+import com.base.library.ui.view.T;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -95,6 +96,7 @@ public class AddActivity extends BaseFragmentActivity {
         mAddressModel.userAddress = mBinding.editDetails.getText() + "";
         mAddressModel.userPhone = mBinding.editPhone.getText() + "";
         mAddressModel.isDefault = mBinding.radioDefaultTrue.isChecked();
+        mAddressModel.sexual = mBinding.radioMale.isChecked() ? "male" : "female";
         params.put("token", XYDApplication.getInstance().getUserModel().token); //认证
         // A new address has no id yet and is sent with an empty string; an edited address keeps
         // its existing id.
@@ -126,7 +128,7 @@ public class AddActivity extends BaseFragmentActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        T.showError(AddActivity.this, "网络异常，请稍后重试");
                     }
 
                     @Override

@@ -102,7 +102,7 @@ public class BindAlipayAccountActivity extends BaseFragmentActivity{
 
                     @Override
                     public void onError(Throwable e) {
-
+                        T.showError(BindAlipayAccountActivity.this, "网络异常，请稍后重试");
                     }
 
                     @Override

@@ -54,7 +54,7 @@ public class CouponsActivity extends BaseFragmentActivity {
     private void init() {
         mBinding.recycler.setLayoutManager(new LinearLayoutManager(this));
         // Token and userId are read from the stored user model directly, so this screen needs a
-        // logged-in user. Request errors are ignored and the list stays blank.
+        // logged-in user. A request error shows a message and the list stays blank.
         APIService.createUserService()
                 .coupons(XYDApplication.getInstance().getUserModel().realmGet$token(), XYDApplication.getInstance().getUserModel().realmGet$userId())
                 .subscribeOn(Schedulers.io())
@@ -66,6 +66,7 @@ public class CouponsActivity extends BaseFragmentActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        T.showError(CouponsActivity.this, "网络异常，请稍后重试");
                     }
 
                     @Override

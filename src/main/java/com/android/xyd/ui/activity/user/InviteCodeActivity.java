@@ -83,7 +83,7 @@ public class InviteCodeActivity extends BaseFragmentActivity {
                 // Appending "" turns the Editable into a String for the parameter map.
                 param.put("inviteCode",mEditCode.getText()+"");
 
-                // Request errors are ignored. Only onNext gives the user feedback.
+                // A request error shows a message and keeps the form for another try.
                 addSubscribe(APIService.createUserService().registInviteCode(param)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -95,7 +95,7 @@ public class InviteCodeActivity extends BaseFragmentActivity {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                T.showError(InviteCodeActivity.this, "网络异常，请稍后重试");
                             }
 
                             @Override

@@ -134,7 +134,7 @@ public class ResetActivity extends BaseFragmentActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        T.showError(ResetActivity.this, "网络异常，请稍后重试");
                     }
 
                     @Override

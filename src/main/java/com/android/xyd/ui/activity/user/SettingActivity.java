@@ -200,11 +200,12 @@ public class SettingActivity extends BaseFragmentActivity{
     private void startDownload(){
         mFileManager = new FileDownloadManager(this, mVersionModel);
         mFileManager.initRequest();
-        mUpdateProgressDialog.show();
         try{
            mFileManager.doDownload();
+           mUpdateProgressDialog.show();
         }catch (Exception e){
             e.printStackTrace();
+            com.base.library.ui.view.T.showError(this, "下载失败");
         }
     }
 

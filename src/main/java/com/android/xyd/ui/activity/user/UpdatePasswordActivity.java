@@ -77,7 +77,7 @@ public class UpdatePasswordActivity extends BaseFragmentActivity{
 
             @Override
             public void onError(Throwable e) {
-
+                com.base.library.ui.view.T.showError(UpdatePasswordActivity.this, "网络异常，请稍后重试");
             }
 
             @Override
