@@ -124,6 +124,11 @@ public class SubmitOrderTest {
         Intent started = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(SubmitActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("3栋2单元", ((AddressModel) started.getSerializableExtra("address")).userAddress);
+
+        // Logged out, the loaded address no longer counts.
+        XYDApplication.getInstance().logout();
+        submit.performClick();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }
 
     /**

@@ -276,6 +276,7 @@ public class BuyCarFragment extends BaseFragment {
                                     // An emptied cart forces the fragment out of manage mode and
                                     // disables select-all.
                                     if (mList.size() <= 0) {
+                                        mAdapter.notifyDataSetChanged();
                                         mBinding.setIsManaging(false);
                                         mBinding.checkAll.setEnabled(false);
                                         isManaging = false;
@@ -370,6 +371,7 @@ public class BuyCarFragment extends BaseFragment {
             ProductModel.syncBuyCar();
             getAddress();
         } else {
+            mAddressMode = null;
             mBinding.setAddress(null);
             mBinding.imageAddAddress.setVisibility(View.GONE);
             mBinding.textMessage.setText("请先登录");
