@@ -99,6 +99,14 @@ public class CartTest {
         dialog.findViewById(R.id.btn_ok).performClick();
         assertEquals("超过最大库存", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
+        edit.setText("1a");
+        dialog.findViewById(R.id.btn_ok).performClick();
+        assertEquals("输入的数字不合法", ShadowToast.getTextOfLatestToast());
+        // Blank input closes the dialog like empty input.
+        edit.setText(" ");
+        dialog.findViewById(R.id.btn_ok).performClick();
+        assertFalse(dialog.isShowing());
+        row(main, "土豆").findViewById(R.id.text_count).performClick();
         edit.setText("0");
         dialog.findViewById(R.id.btn_ok).performClick();
         Host.waitFor("the server message", () -> "数量错误".equals(ShadowToast.getTextOfLatestToast()));

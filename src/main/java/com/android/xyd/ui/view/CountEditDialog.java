@@ -88,9 +88,11 @@ public class CountEditDialog {
                     mDialog.dismiss();
                     break;
                 case R.id.btn_ok:
-                    // Empty input just closes the dialog and leaves the cart unchanged.
-                    if (!TextUtils.isEmpty(mEditCount.getText() + "".trim())) {
-                        if (Integer.parseInt(mEditCount.getText() + "") < 0) {
+                    // Empty or blank input just closes the dialog and leaves the cart unchanged.
+                    // Text that is no whole number of at most nine digits is refused like a
+                    // negative one, so it never reaches parseInt.
+                    if (!TextUtils.isEmpty((mEditCount.getText() + "").trim())) {
+                        if (!(mEditCount.getText() + "").matches("-?\\d{1,9}") || Integer.parseInt(mEditCount.getText() + "") < 0) {
                             T.showError(mContext, "输入的数字不合法");
                         } else if (Integer.parseInt(mEditCount.getText() + "") > mModel.realmGet$stock()) {
                             T.showError(mContext, "超过最大库存");
