@@ -117,7 +117,7 @@ public class HouseKeepingTest {
         area.setText("10");
         screen.findViewById(R.id.button_submit).performClick();
         View pay = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        pay.findViewById(R.id.image_close).performClick();
+        pay.findViewById(R.id.button_submit).performClick();
         assertEquals("请选择付款方式", ShadowToast.getTextOfLatestToast());
         pay.findViewById(R.id.linear_ali_pay).performClick();
         assertEquals("请选择服务地址", submit(screen, pay));

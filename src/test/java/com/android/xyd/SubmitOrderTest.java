@@ -77,6 +77,12 @@ public class SubmitOrderTest {
         assertEquals("¥98.00", ((TextView) pay.findViewById(R.id.text_amount)).getText().toString());
         pay.findViewById(R.id.linear_more_ways).performClick();
         pay.findViewById(R.id.linear_ali_pay).performClick();
+        // The close icon backs out without paying; 提交订单 shows the dialog again.
+        pay.findViewById(R.id.image_close).performClick();
+        Host.idle();
+        assertFalse(pay.isShowing());
+        assertNull(Shadows.shadowOf(submit).peekNextStartedActivity());
+        submit.findViewById(R.id.button_submit).performClick();
         pay.findViewById(R.id.button_submit).performClick();
         Host.waitFor("the payment result", () -> Shadows.shadowOf(submit).peekNextStartedActivity() != null);
         AliPayEntryActivity result = Host.next(submit, AliPayEntryActivity.class);

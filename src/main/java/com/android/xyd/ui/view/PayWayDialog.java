@@ -21,14 +21,14 @@ import com.base.library.ui.view.T;
 
 /**
  * Bottom-sliding dialog for choosing how to pay an amount. The choice is reported through
- * OnDismissListener when the dialog is closed.
+ * OnDismissListener when the dialog is submitted; its close icon reports onCancel.
  */
 public class PayWayDialog {
 
     public interface OnDismissListener {
 
         /**
-         * Receives the last pay way tapped, or null when nothing was chosen before closing.
+         * Receives the last pay way tapped, or null when nothing was chosen before submitting.
          */
         void onDismiss(Constant.PayWay payWay);
 
@@ -139,9 +139,12 @@ public class PayWayDialog {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.image_close:
+                    // Close backs out: the dialog goes and onCancel reports that nothing is paid.
+                    mDialog.dismiss();
+                    mOnDismissListener.onCancel();
+                    break;
                 case R.id.button_submit:
-                    // Close and submit behave the same: both dismiss the dialog and report the
-                    // current pay way.
+                    // Submit dismisses the dialog and reports the current pay way.
                     mDialog.dismiss();
                     mOnDismissListener.onDismiss(mPayWay);
                     break;
