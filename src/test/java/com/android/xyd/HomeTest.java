@@ -102,6 +102,16 @@ public class HomeTest {
         });
     }
 
+    /** J03 offline: the city request is tried once and retried three times, not endlessly. */
+    @Test
+    public void cityRequestGivesUpOffline() {
+        assertEquals(4, Host.offline("config/cities", () -> {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            Host.idle();
+            Host.idle();
+        }));
+    }
+
     /** J05: a keyword lists the matching products; an unknown keyword shows the empty view. */
     @Test
     public void searchListsMatchesOrShowsEmptyView() {

@@ -15,12 +15,18 @@ import com.base.library.model.HttpResult;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /** Drives the main looper while the app's background calls reach the stub server. */
 public final class Host {
@@ -79,6 +85,34 @@ public final class Host {
         ProductModel.syncBuyCar();
         idle();
         return XYDApplication.getInstance().getUserModel();
+    }
+
+    /**
+     * Runs the body while the app's calls whose path holds this text fail as they do without a
+     * connection (other calls go through); returns how many such calls were tried.
+     */
+    public static int offline(String path, Runnable body) {
+        APIService.createConfigService();
+        AtomicInteger tries = new AtomicInteger();
+        try {
+            Field field = APIService.class.getDeclaredField("sRetrofit");
+            field.setAccessible(true);
+            Retrofit online = (Retrofit) field.get(null);
+            field.set(null, online.newBuilder().client(new OkHttpClient.Builder().addInterceptor(chain -> {
+                if (!chain.request().url().encodedPath().contains(path))
+                    return chain.proceed(chain.request());
+                tries.incrementAndGet();
+                throw new IOException("offline");
+            }).build()).build());
+            try {
+                body.run();
+            } finally {
+                field.set(null, online);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return tries.get();
     }
 
     /** Lets the background calls in flight come back and run on the main looper. */

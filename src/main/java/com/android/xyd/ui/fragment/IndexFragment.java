@@ -140,9 +140,9 @@ public class IndexFragment extends BaseFragment {
 
 
     private void getCities(){
-        APIService.createConfigService()
+        addSubscribe(APIService.createConfigService()
                 .city("yes")
-                .retry()
+                .retry(3)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HttpResult<List<CityModel>>>() {
@@ -182,7 +182,7 @@ public class IndexFragment extends BaseFragment {
                         }
 
                     }
-                });
+                }));
     }
 
 
@@ -199,6 +199,7 @@ public class IndexFragment extends BaseFragment {
                     // Cleared only here, after every response is in, so a failed refresh keeps the
                     // previous sections.
                     mList.clear();
+                    mAdapter.notifyDataSetChanged();
 
                     if (bannerHolder.getCode() == 200) {
 
