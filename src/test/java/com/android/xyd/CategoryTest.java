@@ -12,6 +12,7 @@ import com.android.xyd.model.UserModel;
 import com.android.xyd.model.event.CategorySyncEvent;
 import com.android.xyd.ui.activity.product.ListActivity;
 import com.android.xyd.ui.activity.user.DiscountActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,6 +75,14 @@ public class CategoryTest {
         // Only the product without stock is marked sold out.
         assertEquals(1, texts.stream().filter("已售罄"::equals).count());
         assertFalse(texts.contains("土豆"));
+        // Offline, a pull says so and stops, so the next pull reloads the list.
+        SmartRefreshLayout refresh = page.findViewById(R.id.refresh);
+        Host.offline("product/list", () -> {
+            assertTrue(refresh.autoRefresh());
+            Host.waitFor("the error", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertTrue(refresh.autoRefresh());
+        Host.idle();
 
         // J09 from a list: each tap on the add icon raises the cart by one.
         Host.login(Host.newUser());

@@ -23,6 +23,7 @@ import com.android.xyd.model.UserModel;
 import com.android.xyd.ui.activity.order.DetailsActivity;
 import com.android.xyd.ui.activity.order.ListActivity;
 import com.base.library.model.HttpResult;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +78,15 @@ public class OrderTest {
         });
         assertTrue(Host.texts(canceled.getChildAt(0)).contains("已取消"));
         assertEquals(View.GONE, canceled.getChildAt(0).findViewById(R.id.button_cancel).getVisibility());
+
+        // Offline, a pull says so and stops, so the next pull reloads the tab.
+        SmartRefreshLayout refresh = (SmartRefreshLayout) canceled.getParent();
+        Host.offline("order/list", () -> {
+            assertTrue(refresh.autoRefresh());
+            Host.waitFor("the error", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertTrue(refresh.autoRefresh());
+        Host.idle();
     }
 
     @Test

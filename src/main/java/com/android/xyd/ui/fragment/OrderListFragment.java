@@ -162,7 +162,12 @@ public class OrderListFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // Stops both indicators as onNext does; a failed load-more gives its page
+                        // back so the next one asks for it again.
+                        mBinding.refresh.finishRefresh();
+                        mBinding.refresh.finishLoadMore();
+                        if(!init){pageNo--;}
+                        T.showError(getActivity(),"网络异常，请稍后重试");
                     }
 
                     @Override

@@ -22,6 +22,7 @@ import com.android.xyd.model.Product18HeaderModel;
 import com.android.xyd.model.ProductModel;
 import com.base.library.model.HttpResult;
 import com.base.library.ui.fragment.BaseFragment;
+import com.base.library.ui.view.T;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -164,7 +165,14 @@ public class ListFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // Stops both indicators as onNext does; a failed load-more gives its page
+                        // back so the next one asks for it again.
+                        mBinding.refresh.finishRefresh();
+                        mBinding.refresh.finishLoadMore();
+                        if (!refresh) {
+                            pageNo--;
+                        }
+                        T.showError(getActivity(), "网络异常，请稍后重试");
                     }
 
                     @Override
