@@ -62,6 +62,14 @@ public class SubmitOrderTest {
         Dialog slots = ShadowDialog.getLatestDialog();
         RecyclerView list = slots.findViewById(R.id.recycler);
         Host.waitFor("the slots", () -> list.getChildCount() > 1);
+        // Offline, the second day's tab says so and drops the shown slots instead of offering them under its date.
+        Host.offline("config/deliveryTime", () -> {
+            slots.findViewById(R.id.text_another).performClick();
+            Host.waitFor("the error", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertEquals(0, list.getAdapter().getItemCount());
+        slots.findViewById(R.id.text_another).performClick();
+        Host.waitFor("the second day's slots", () -> list.getChildCount() > 1);
         list.getChildAt(1).findViewById(R.id.linear_container).performClick();
         slots.findViewById(R.id.btn_ok).performClick();
         assertTrue(time.getText().toString(), time.getText().toString().endsWith(" 10:00-12:00"));

@@ -22,6 +22,7 @@ import com.android.xyd.api.APIService;
 import com.android.xyd.model.DeliveryTimeModel;
 import com.android.xyd.utils.CommonMethods;
 import com.base.library.model.HttpResult;
+import com.base.library.ui.view.T;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -31,6 +32,7 @@ import java.util.GregorianCalendar;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -53,6 +55,7 @@ public class DeliveryTimeDialog {
     private Dialog mDialog;
     private Context mContext;
     private List<DeliveryTimeModel> mList;
+    private Subscription mTimesSubscription;
 
     public DeliveryTimeDialog(Context context,
       OnDismissListener listener, DefaultTimeListener deflistener) {
@@ -167,10 +170,14 @@ public class DeliveryTimeDialog {
 
     /**
      * Loads slots for the first day (true) or second day (false) and replaces the list on the main
-     * thread. Errors and non-200 codes leave the current list untouched.
+     * thread. Non-200 codes leave the current list untouched; errors empty it.
      */
     public void getTimes(final boolean isToday){
-        APIService.createConfigService().deliveryTime(XYDApplication.getInstance().getUserModel().token,
+        // A reply still pending for the other day is dropped, so it can't land after this one.
+        if(mTimesSubscription!=null){
+            mTimesSubscription.unsubscribe();
+        }
+        mTimesSubscription = APIService.createConfigService().deliveryTime(XYDApplication.getInstance().getUserModel().token,
           XYDApplication.getInstance().getCurrentCityId(),isToday?today:tomorrow)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -182,7 +189,12 @@ public class DeliveryTimeDialog {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // The adapter already holds the new day, so the old day's slots go rather
+                        // than be picked under it.
+                        mList.clear();
+                        mDeliveryAdapter.setSelectedPos(-1);
+                        mDeliveryAdapter.notifyDataSetChanged();
+                        T.showError(mContext, "网络异常，请稍后重试");
                     }
 
                     @Override
