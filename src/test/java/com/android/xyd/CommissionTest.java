@@ -135,14 +135,12 @@ public class CommissionTest {
     @Test
     public void incomeLoadFailureStopsTheSpinner() {
         Host.login(Host.newUser());
-        Host.offline(true);
-        CashFlowActivity screen;
-        try {
-            screen = Robolectric.buildActivity(CashFlowActivity.class).setup().get();
+        CashFlowActivity[] screens = new CashFlowActivity[1];
+        Host.offline("user/cashFlow", () -> {
+            screens[0] = Robolectric.buildActivity(CashFlowActivity.class).setup().get();
             Host.waitFor("the failure message", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            Host.offline(false);
-        }
+        });
+        CashFlowActivity screen = screens[0];
         assertTrue(((SmartRefreshLayout) screen.findViewById(R.id.refresh)).autoRefresh());
         Host.waitFor("the empty list", () -> screen.findViewById(R.id.linear_empty).getVisibility() == View.VISIBLE);
     }

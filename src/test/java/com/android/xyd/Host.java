@@ -13,11 +13,9 @@ import com.android.xyd.stubserver.StubServer;
 import com.base.library.model.HttpResult;
 
 import org.robolectric.Robolectric;
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
 import org.robolectric.Shadows;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -25,6 +23,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /** Drives the main looper while the app's background calls reach the stub server. */
 public final class Host {
@@ -72,19 +74,6 @@ public final class Host {
         return phone;
     }
 
-    /** Points the app's API client at a closed port (a network failure), or back at the stub server. */
-    public static void offline(boolean off) {
-        try {
-            Field client = APIService.class.getDeclaredField("sRetrofit");
-            client.setAccessible(true);
-            client.set(null, off ? new Retrofit.Builder().baseUrl("http://127.0.0.1:1/")
-                    .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build() : null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Logs in as LoginActivity does on success: the user is stored and synced, the cart too. */
     public static UserModel login(String phone) {
         HttpResult<UserModel> result = APIService.createUserService().login(phone, "123456", null, "app")
@@ -96,6 +85,34 @@ public final class Host {
         ProductModel.syncBuyCar();
         idle();
         return XYDApplication.getInstance().getUserModel();
+    }
+
+    /**
+     * Runs the body while the app's calls whose path holds this text fail as they do without a
+     * connection (other calls go through); returns how many such calls were tried.
+     */
+    public static int offline(String path, Runnable body) {
+        APIService.createConfigService();
+        AtomicInteger tries = new AtomicInteger();
+        try {
+            Field field = APIService.class.getDeclaredField("sRetrofit");
+            field.setAccessible(true);
+            Retrofit online = (Retrofit) field.get(null);
+            field.set(null, online.newBuilder().client(new OkHttpClient.Builder().addInterceptor(chain -> {
+                if (!chain.request().url().encodedPath().contains(path))
+                    return chain.proceed(chain.request());
+                tries.incrementAndGet();
+                throw new IOException("offline");
+            }).build()).build());
+            try {
+                body.run();
+            } finally {
+                field.set(null, online);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return tries.get();
     }
 
     /** Lets the background calls in flight come back and run on the main looper. */

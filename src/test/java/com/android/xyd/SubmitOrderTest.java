@@ -67,6 +67,14 @@ public class SubmitOrderTest {
         Dialog slots = ShadowDialog.getLatestDialog();
         RecyclerView list = slots.findViewById(R.id.recycler);
         Host.waitFor("the slots", () -> list.getChildCount() > 1);
+        // Offline, the second day's tab says so and drops the shown slots instead of offering them under its date.
+        Host.offline("config/deliveryTime", () -> {
+            slots.findViewById(R.id.text_another).performClick();
+            Host.waitFor("the error", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertEquals(0, list.getAdapter().getItemCount());
+        slots.findViewById(R.id.text_another).performClick();
+        Host.waitFor("the second day's slots", () -> list.getChildCount() > 1);
         list.getChildAt(1).findViewById(R.id.linear_container).performClick();
         slots.findViewById(R.id.btn_ok).performClick();
         assertTrue(time.getText().toString(), time.getText().toString().endsWith(" 10:00-12:00"));
@@ -82,6 +90,12 @@ public class SubmitOrderTest {
         assertEquals("¥98.00", ((TextView) pay.findViewById(R.id.text_amount)).getText().toString());
         pay.findViewById(R.id.linear_more_ways).performClick();
         pay.findViewById(R.id.linear_ali_pay).performClick();
+        // The close icon backs out without paying; 提交订单 shows the dialog again.
+        pay.findViewById(R.id.image_close).performClick();
+        Host.idle();
+        assertFalse(pay.isShowing());
+        assertNull(Shadows.shadowOf(submit).peekNextStartedActivity());
+        submit.findViewById(R.id.button_submit).performClick();
         pay.findViewById(R.id.button_submit).performClick();
         Host.waitFor("the payment result", () -> Shadows.shadowOf(submit).peekNextStartedActivity() != null);
         AliPayEntryActivity result = Host.next(submit, AliPayEntryActivity.class);
@@ -129,6 +143,11 @@ public class SubmitOrderTest {
         Intent started = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(SubmitActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("3栋2单元", ((AddressModel) started.getSerializableExtra("address")).userAddress);
+
+        // Logged out, the loaded address no longer counts.
+        XYDApplication.getInstance().logout();
+        submit.performClick();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }
 
     /**
