@@ -46,8 +46,8 @@ public class BuyCarAdapter extends RecyclerSwipeAdapter<BuyCarAdapter.ViewHolder
     private OnItemCountChangeListener mOnItemChangedListener;
     public OnCheckedChangedListener mOnCheckedChangedListener;
     /**
-     * The hour is read from this Calendar, which is never refreshed. The fruit cut-off therefore
-     * uses the hour at construction time until the adapter is recreated.
+     * The hour is read from this Calendar, which checkOrNot and each bind set to the current time,
+     * so the fruit cut-off follows the clock as ProductModel's does.
      */
     final Calendar mCalendar = Calendar.getInstance();
     private int mHour = 0;
@@ -109,6 +109,7 @@ public class BuyCarAdapter extends RecyclerSwipeAdapter<BuyCarAdapter.ViewHolder
     public boolean checkOrNot(boolean checked){
         List<ProductModel> list = new ArrayList<>();
         if(mList==null||mList.size()<=0)return false;
+        mCalendar.setTimeInMillis(System.currentTimeMillis());
         for(ProductModel model:mList){
             if(CategoryModel.getCategoryName(model.realmGet$pCatelogId()).equals("水果")){
                 if(mCalendar.get(Calendar.HOUR_OF_DAY)>=18&&mCalendar.get(Calendar.HOUR_OF_DAY)<XYDApplication.getInstance()
@@ -129,6 +130,8 @@ public class BuyCarAdapter extends RecyclerSwipeAdapter<BuyCarAdapter.ViewHolder
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         final ProductModel model = mList.get(position);
+        mCalendar.setTimeInMillis(System.currentTimeMillis());
+        mHour = mCalendar.get(Calendar.HOUR_OF_DAY);
         CommonMethods.loadProgressive(holder.mImageView, model.realmGet$productThumbUrl());
         // Fruit rows in the late window get the overlay header and lose their count controls and
         // checkbox. This matches the filter in checkOrNot.

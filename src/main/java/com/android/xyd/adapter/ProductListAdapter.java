@@ -75,8 +75,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         holder.mTextDiscountPrice.setText(parsePriceChar(model.productDiscountPrice, true));
         holder.mTextUnit.setText(model.getUnitString());
         holder.mTextContent.setText(model.productDescription);
-        // setFlags replaces all paint flags with strike-through alone, rather than adding to them.
-        holder.mTextPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间线
+        // Strike-through is added to the paint's other flags.
+        holder.mTextPrice.getPaint().setFlags(holder.mTextPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间线
 
         // Both listeners capture the model at bind time; a rebind replaces them.
         holder.mBtnAdd.setOnClickListener(v -> ProductModel.addToCar(model));

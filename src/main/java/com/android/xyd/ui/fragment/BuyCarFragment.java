@@ -248,7 +248,7 @@ public class BuyCarFragment extends BaseFragment {
                 .setMessage("确认将选中的商品从购物车中移除?")
                 .setPositiveButton("确认", (dialog, w) -> {
                     dialog.dismiss();
-                    // Failures are ignored, and a non-200 code leaves the list untouched. Only
+                    // A failure says 删除失败, and a non-200 code leaves the list untouched. Only
                     // success reloads the cart.
                     ProductModel.deleteFromCar(list, new Subscriber<HttpResult>() {
                         @Override
@@ -258,7 +258,7 @@ public class BuyCarFragment extends BaseFragment {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            T.showError(getActivity(), "删除失败");
                         }
 
                         @Override

@@ -207,11 +207,12 @@ public class LaunchActivity extends BaseFragmentActivity {
         // A new manager is built for each download from the current version model.
         mFileManager = new FileDownloadManager(this, mVersionModel);
         mFileManager.initRequest();
-        mUpdateProgressDialog.show();
         try {
             mFileManager.doDownload();
+            mUpdateProgressDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
+            T.showError(this, "下载失败");
         }
     }
 

@@ -104,8 +104,8 @@ public class DetailsActivity extends BaseFragmentActivity {
         mPayDialog = new PayWayDialog(this, mDetailsModel.order.orderMoney, new PayWayDialog.OnDismissListener() {
             @Override
             public void onDismiss(Constant.PayWay payWay) {
-                // A null pay way means the dialog closed without a choice, so no pay request is
-                // made.
+                // A null pay way means the dialog was submitted without a choice, so no pay
+                // request is made.
                 if (payWay != null)
                     pay(payWay);
             }
@@ -266,7 +266,7 @@ public class DetailsActivity extends BaseFragmentActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        T.showError(DetailsActivity.this, "取消失败");
                     }
 
                     @Override

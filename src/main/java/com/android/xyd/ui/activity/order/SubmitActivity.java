@@ -161,7 +161,7 @@ public class SubmitActivity extends BaseFragmentActivity {
         double amount = calculation();
         mDialog.setGoodsAmount(amount);
 
-        mBinding.textOrgMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mBinding.textOrgMoney.getPaint().setFlags(mBinding.textOrgMoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         getCoupons();
     }

@@ -153,7 +153,7 @@ public class DetailsActivity extends BaseFragmentActivity {
                             mBinding.textName.setText(productModelHttpResult.getData().realmGet$productName());
                             mBinding.textDesc.setText(productModelHttpResult.getData().realmGet$productDescription());
                             mBinding.textPrice.setText(CommonMethods.parsePriceChar(productModelHttpResult.getData().realmGet$productPrice(), true));
-                            mBinding.textPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                            mBinding.textPrice.getPaint().setFlags(mBinding.textPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                             // The struck-through original price is shown only when it is strictly
                             // above the discount price. Equal prices hide it too.
                             if (mModel.realmGet$productPrice() <= mModel.realmGet$productDiscountPrice()) {

@@ -170,7 +170,7 @@ public class BindPhoneActivity extends BaseFragmentActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            T.showError(BindPhoneActivity.this, "网络异常，请稍后重试");
                         }
 
                         @Override

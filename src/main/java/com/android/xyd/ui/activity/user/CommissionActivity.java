@@ -157,7 +157,7 @@ public class CommissionActivity extends BaseFragmentActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        T.showError(CommissionActivity.this, "网络异常，请稍后重试");
                     }
 
                     @Override

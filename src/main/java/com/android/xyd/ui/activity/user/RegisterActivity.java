@@ -178,7 +178,7 @@ public class RegisterActivity extends BaseFragmentActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            T.showError(RegisterActivity.this, "网络异常，请稍后重试");
                         }
 
                         @Override

@@ -56,7 +56,7 @@ public class IndexSpecialFragment extends BaseFragment {
         CommonMethods.loadProgressive(mBinding.image, mModel.realmGet$productThumbUrl());
         // Sets the strike-through flag on the normal-price text so it reads as the crossed-out
         // original price.
-        mBinding.textPriceNormal.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mBinding.textPriceNormal.getPaint().setFlags(mBinding.textPriceNormal.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         mBinding.setModel(mModel);
         // The layout hands its clicks to this listener, so ids not listed in the switch do
         // nothing.
