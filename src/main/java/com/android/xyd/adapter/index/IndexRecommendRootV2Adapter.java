@@ -32,10 +32,8 @@ public class IndexRecommendRootV2Adapter extends RecyclerView.Adapter<IndexRecom
 
     @Override
     public BaseHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        BaseHolder holder;
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_recommend_template_v2, parent, false);
-        holder = new BaseHolder(view);
-        return holder;
+        return new BaseHolder(view);
     }
 
     @Override
