@@ -89,8 +89,8 @@ public class IndexRecommendHorizontalAdapter extends RecyclerView.Adapter<IndexR
             // Products with a null productId are left out of the count. For example, 5 products
             // with 1 null id give 4.
             int productCount = mList.size();
-            for (ProductModel productInHomeModel : mList) {
-                if (productInHomeModel.realmGet$productId() == null) {
+            for (ProductModel product : mList) {
+                if (product.realmGet$productId() == null) {
                     productCount--;
                 }
             }
