@@ -48,9 +48,8 @@ public class ProductListBinder extends ItemViewBinder<ProductModel, BaseViewHold
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull BaseViewHolder<RecyclerItemProductBinding> holder, @NonNull ProductModel item) {
+    protected void onBindViewHolder(@NonNull BaseViewHolder<RecyclerItemProductBinding> holder, @NonNull ProductModel model) {
         RecyclerItemProductBinding binding = holder.getBinding();
-        final ProductModel model = item;
         mHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         CommonMethods.loadProgressive(binding.imageView, model.realmGet$productThumbUrl());
         //今日18:00后至截单时间前，暂不能下单
