@@ -55,12 +55,12 @@ public class CategoryModel extends RealmObject implements Serializable, Category
      * Realm results bound to the calling thread.
      */
     public static List<CategoryModel> loadParent() {
-        Realm localRealm = Realm.getDefaultInstance();
-        if (localRealm.where(CategoryModel.class).equalTo("pcatelogId", "0")
+        Realm realm = Realm.getDefaultInstance();
+        if (realm.where(CategoryModel.class).equalTo("pcatelogId", "0")
                 .count() <= 0) {
             return null;
         }
-        return localRealm.where(CategoryModel.class).equalTo("pcatelogId", "0")
+        return realm.where(CategoryModel.class).equalTo("pcatelogId", "0")
                 .findAll();
     }
 
@@ -68,12 +68,12 @@ public class CategoryModel extends RealmObject implements Serializable, Category
      * Children of the given id. Returns null when the id has none.
      */
     public static List<CategoryModel> loadChild(String id) {
-        Realm localRealm = Realm.getDefaultInstance();
-        if (localRealm.where(CategoryModel.class).equalTo("pcatelogId", id)
+        Realm realm = Realm.getDefaultInstance();
+        if (realm.where(CategoryModel.class).equalTo("pcatelogId", id)
                 .count() <= 0) {
             return null;
         }
-        return localRealm.where(CategoryModel.class).equalTo("pcatelogId", id)
+        return realm.where(CategoryModel.class).equalTo("pcatelogId", id)
                 .findAll();
     }
 
@@ -81,18 +81,18 @@ public class CategoryModel extends RealmObject implements Serializable, Category
      * Returns "" for an unknown catelogId. A top-level category returns "0".
      */
     public static String getParentId(String catelogId) {
-        Realm localRealm = Realm.getDefaultInstance();
+        Realm realm = Realm.getDefaultInstance();
         try {
-            if (localRealm.where(CategoryModel.class)
+            if (realm.where(CategoryModel.class)
                     .equalTo("catelogId", catelogId).count() <= 0) {
                 return "";
             } else {
 
-                return localRealm.where(CategoryModel.class)
+                return realm.where(CategoryModel.class)
                         .equalTo("catelogId", catelogId).findFirst().realmGet$pcatelogId();
             }
         } finally {
-            localRealm.close();
+            realm.close();
         }
     }
 
@@ -100,17 +100,17 @@ public class CategoryModel extends RealmObject implements Serializable, Category
      * Returns "" when no category has this id.
      */
     public static String getCategoryName(String catelogId) {
-        Realm localRealm = Realm.getDefaultInstance();
+        Realm realm = Realm.getDefaultInstance();
         try {
-            if (localRealm.where(CategoryModel.class)
+            if (realm.where(CategoryModel.class)
                     .equalTo("catelogId", catelogId).count() <= 0) {
                 return "";
             } else {
-                return localRealm.where(CategoryModel.class)
+                return realm.where(CategoryModel.class)
                         .equalTo("catelogId", catelogId).findFirst().realmGet$catelogName();
             }
         } finally {
-            localRealm.close();
+            realm.close();
         }
     }
 
@@ -118,17 +118,17 @@ public class CategoryModel extends RealmObject implements Serializable, Category
      * Exact name match. If names repeat, the first match wins; returns "" when none match.
      */
     public static String getCategoryIdByName(String catelogName) {
-        Realm localRealm = Realm.getDefaultInstance();
+        Realm realm = Realm.getDefaultInstance();
         try {
-            if (localRealm.where(CategoryModel.class)
+            if (realm.where(CategoryModel.class)
                     .equalTo("catelogName", catelogName).count() <= 0) {
                 return "";
             } else {
-                return localRealm.where(CategoryModel.class)
+                return realm.where(CategoryModel.class)
                         .equalTo("catelogName", catelogName).findFirst().realmGet$catelogId();
             }
         } finally {
-            localRealm.close();
+            realm.close();
         }
     }
 
@@ -136,12 +136,12 @@ public class CategoryModel extends RealmObject implements Serializable, Category
      * Top-level categories that carry a config. Returns null when none do.
      */
     public static List<CategoryModel> loadDisocunt() {
-        Realm localRealm = Realm.getDefaultInstance();
-        if (localRealm.where(CategoryModel.class).equalTo("pcatelogId", "0")
+        Realm realm = Realm.getDefaultInstance();
+        if (realm.where(CategoryModel.class).equalTo("pcatelogId", "0")
                 .isNotNull("config").count() <= 0) {
             return null;
         }
-        return localRealm.where(CategoryModel.class).equalTo("pcatelogId", "0")
+        return realm.where(CategoryModel.class).equalTo("pcatelogId", "0")
                 .isNotNull("config").findAll();
     }
 
@@ -150,15 +150,15 @@ public class CategoryModel extends RealmObject implements Serializable, Category
      * True only if the category exists and its config is non-null.
      */
     public static boolean isCategoryDiscount(String catelogId) {
-        Realm localRealm = Realm.getDefaultInstance();
+        Realm realm = Realm.getDefaultInstance();
         try {
-            if (localRealm.where(CategoryModel.class).equalTo("catelogId", catelogId)
+            if (realm.where(CategoryModel.class).equalTo("catelogId", catelogId)
                     .isNotNull("config").count() <= 0) {
                 return false;
             }
             return true;
         } finally {
-            localRealm.close();
+            realm.close();
         }
     }
 
@@ -166,12 +166,12 @@ public class CategoryModel extends RealmObject implements Serializable, Category
      * Returns null when the category is missing or has no config.
      */
     public static CategoryConfigModel getCategoryDiscount(String catelogId) {
-        Realm localRealm = Realm.getDefaultInstance();
-        if (localRealm.where(CategoryModel.class).equalTo("catelogId", catelogId)
+        Realm realm = Realm.getDefaultInstance();
+        if (realm.where(CategoryModel.class).equalTo("catelogId", catelogId)
                 .isNotNull("config").count() <= 0) {
             return null;
         }
-        return localRealm.where(CategoryModel.class).equalTo("catelogId", catelogId)
+        return realm.where(CategoryModel.class).equalTo("catelogId", catelogId)
                 .isNotNull("config").findFirst().realmGet$config();
     }
 
@@ -202,21 +202,21 @@ public class CategoryModel extends RealmObject implements Serializable, Category
                         // Only code 200 replaces local data; any other code leaves the stored
                         // categories as they are.
                         if (categoryModelHttpResult.getCode() == 200) {
-                            Realm localRealm = Realm.getDefaultInstance();
-                            localRealm.beginTransaction();
+                            Realm realm = Realm.getDefaultInstance();
+                            realm.beginTransaction();
                             // Clears all categories first so ones the server no longer sends do
                             // not remain. insertOrUpdate then writes the new tree with its nested
                             // subs and config, in the same transaction: a failed insert is undone
                             // with the delete, so the stored categories stay.
                             try {
-                                localRealm.delete(CategoryModel.class);
-                                localRealm.insertOrUpdate(categoryModelHttpResult.getData());
-                                localRealm.commitTransaction();
+                                realm.delete(CategoryModel.class);
+                                realm.insertOrUpdate(categoryModelHttpResult.getData());
+                                realm.commitTransaction();
                             } catch (RuntimeException e) {
-                                localRealm.cancelTransaction();
+                                realm.cancelTransaction();
                                 throw e;
                             } finally {
-                                localRealm.close();
+                                realm.close();
                             }
                             // Posted on the main thread after the commit, so subscribers read
                             // the new data.

@@ -35,14 +35,14 @@ public class DeliveryTimeModel {
      * getFirst.
      */
     public static void loadTimes() {
-        DecimalFormat localDecimalFormat = new DecimalFormat("00");
+        DecimalFormat twoDigits = new DecimalFormat("00");
         Date date = new Date();
         Calendar calendar = new GregorianCalendar();
         calendar.setTime(date);
         // Builds year-month-day of tomorrow with two-digit parts. Calendar.MONTH is zero-based, so
         // month index 2 prints as 03. add() rolls over month and year ends.
         calendar.add(Calendar.DATE, 1);
-        String sdate = calendar.get(Calendar.YEAR) + "-" + localDecimalFormat.format(calendar.get(Calendar.MONTH) + 1) + "-" + localDecimalFormat.format(calendar.get(Calendar.DAY_OF_MONTH));
+        String sdate = calendar.get(Calendar.YEAR) + "-" + twoDigits.format(calendar.get(Calendar.MONTH) + 1) + "-" + twoDigits.format(calendar.get(Calendar.DAY_OF_MONTH));
         // A failed request is tried up to three more times, then onError ends the load.
         APIService.createConfigService().deliveryTime(
                 XYDApplication.getInstance().getUserModel().realmGet$token(),
