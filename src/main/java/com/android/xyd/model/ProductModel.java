@@ -102,8 +102,7 @@ public class ProductModel extends RealmObject implements Serializable, ProductMo
 
     public String getUnitWithSpaceString() {
         // Always includes the weight, even 0 or 1. For example, 5 and "kg" give " 5 kg".
-        String unitStr = " " + productWeight + " " + productUnit;
-        return unitStr;
+        return " " + productWeight + " " + productUnit;
     }
 
     //++++++++++++++++++show购物车++++++++++++++++++++++++
@@ -193,16 +192,16 @@ public class ProductModel extends RealmObject implements Serializable, ProductMo
     public static void deleteFromCar(List<ProductModel> models, Subscriber<HttpResult> subscriber) {
         Map<String, String> data = new HashMap<>();
         data.put("token", XYDApplication.getInstance().getUserModel().token);
-        String tmpPId = "";
+        String cartIds = "";
         for (ProductModel model : models) {
-            tmpPId += "\"" + model.cartId + "\",";
+            cartIds += "\"" + model.cartId + "\",";
             // The local delete matches productId, not cartId.
             deleteFromCache(model);
         }
         // Drops the trailing comma. For two ids this gives ["a","b"]. An empty list sends "[]".
-        if (tmpPId.length() > 1)
-            tmpPId = tmpPId.substring(0, tmpPId.length() - 1);
-        data.put("cartIds", "[" + tmpPId + "]");
+        if (cartIds.length() > 1)
+            cartIds = cartIds.substring(0, cartIds.length() - 1);
+        data.put("cartIds", "[" + cartIds + "]");
         APIService.createCarService().delete(data).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
 
     }
@@ -309,9 +308,7 @@ public class ProductModel extends RealmObject implements Serializable, ProductMo
 
     public static ProductModel getBuyCarProduct(String productId) {
         Realm realm = Realm.getDefaultInstance();
-        ProductModel model = realm.where(ProductModel.class).equalTo("productId", productId).findFirst();
-        if (model == null) model = null;
-        return model;
+        return realm.where(ProductModel.class).equalTo("productId", productId).findFirst();
     }
 
     public static String getCartIdByProductId(String productId) {
