@@ -453,17 +453,17 @@ public class ActivityOrderDetailsBinding extends ViewDataBinding {
                 // read CommonMethods.parsePriceChar(model.order.orderOrgMoney - model.order.total, false)
                 discountPrice = com.android.xyd.utils.CommonMethods.parsePriceChar(discount, false);
                 // read model.order.remark == null ? View.GONE : View.VISIBLE
-                remarkVisibility = ((modelOrderRemarkNull) ? (8) : (0));
+                remarkVisibility = ((modelOrderRemarkNull) ? (View.GONE) : (View.VISIBLE));
                 // read model.order.doneTime == 0 ? View.GONE : View.VISIBLE
-                timeReceiveVisibility = ((doneTimeZero) ? (8) : (0));
+                timeReceiveVisibility = ((doneTimeZero) ? (View.GONE) : (View.VISIBLE));
                 // read model.order.payWay == null ? View.GONE : View.VISIBLE
-                payWayVisibility = ((modelOrderPayWayNull) ? (8) : (0));
+                payWayVisibility = ((modelOrderPayWayNull) ? (View.GONE) : (View.VISIBLE));
                 // read model.order.orderStatus.equals(Constant.OrderStatus.canceled) ? View.GONE : View.VISIBLE
-                canceledVisibility = ((statusCanceled) ? (8) : (0));
+                canceledVisibility = ((statusCanceled) ? (View.GONE) : (View.VISIBLE));
                 // read model.order.orderStatus.equals(Constant.OrderStatus.unpaid) ? View.VISIBLE : View.GONE
-                payVisibility = ((statusUnpaid) ? (0) : (8));
+                payVisibility = ((statusUnpaid) ? (View.VISIBLE) : (View.GONE));
                 // read model.order.orderStatus.equals(Constant.OrderStatus.delivering) ? View.VISIBLE : View.GONE
-                callVisibility = ((statusDelivering) ? (0) : (8));
+                callVisibility = ((statusDelivering) ? (View.VISIBLE) : (View.GONE));
         }
         // Runs only when the fee was non-zero. With a zero fee, deliverFeePrice stays null and is
         // never shown.
@@ -545,7 +545,7 @@ public class ActivityOrderDetailsBinding extends ViewDataBinding {
             }
 
                 // read canceled || finished ? View.GONE : View.VISIBLE
-                optionsVisibility = ((canceledOrFinished) ? (8) : (0));
+                optionsVisibility = ((canceledOrFinished) ? (View.GONE) : (View.VISIBLE));
         }
         // All five buttons share one listener, so it has to tell them apart by the view it
         // receives. A null listener removes the handler from all of them.
