@@ -50,20 +50,20 @@ public class ActivityUpdatePasswordBinding extends ViewDataBinding {
         // These views have an id but no binding expression. Each value is the view's slot in the
         // bindings array, after slots 0–2, which hold the root and the two clickable views.
         sViewsWithIds = new SparseIntArray();
-        ActivityUpdatePasswordBinding.sViewsWithIds.put(R.id.action_bar_linear_title, 3);
-        ActivityUpdatePasswordBinding.sViewsWithIds.put(R.id.action_bar_image_left, 4);
-        ActivityUpdatePasswordBinding.sViewsWithIds.put(R.id.action_bar_text_title, 5);
-        ActivityUpdatePasswordBinding.sViewsWithIds.put(R.id.edit_old, 6);
-        ActivityUpdatePasswordBinding.sViewsWithIds.put(R.id.edit_new, 7);
-        ActivityUpdatePasswordBinding.sViewsWithIds.put(R.id.edit_confirm, 8);
+        sViewsWithIds.put(R.id.action_bar_linear_title, 3);
+        sViewsWithIds.put(R.id.action_bar_image_left, 4);
+        sViewsWithIds.put(R.id.action_bar_text_title, 5);
+        sViewsWithIds.put(R.id.edit_old, 6);
+        sViewsWithIds.put(R.id.edit_new, 7);
+        sViewsWithIds.put(R.id.edit_confirm, 8);
     }
     public ActivityUpdatePasswordBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // The 0 is the number of observable fields watched, which is why onFieldChange never
         // reports a change.
         super(bindingComponent, root, 0);
-        this.mDirtyFlags = -1L;
+        mDirtyFlags = -1L;
         // 9 slots, indexes 0 through 8, which matches the highest index read below.
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 9, ActivityUpdatePasswordBinding.sIncludes, ActivityUpdatePasswordBinding.sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.actionBarImageLeft = (ImageView)bindings[4];
         this.actionBarLinearTitle = (LinearLayout)bindings[3];
         this.actionBarTextTitle = (TextView)bindings[5];
@@ -80,22 +80,22 @@ public class ActivityUpdatePasswordBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         // invalidateAll replaces the -1 set above with the full-rebind bit and schedules the first
         // pass.
-        this.setRootTag(root);
-        this.invalidateAll();
+        setRootTag(root);
+        invalidateAll();
     }
 
     public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs, because bit 2 alone already makes executeBindings apply
             // everything.
-            this.mDirtyFlags = 2L;
+            mDirtyFlags = 2L;
         }
-        this.requestRebind();
+        requestRebind();
     }
 
     public boolean hasPendingBindings() {
         synchronized (this) {
-            return this.mDirtyFlags != 0L;
+            return mDirtyFlags != 0L;
         }
     }
 
@@ -104,7 +104,7 @@ public class ActivityUpdatePasswordBinding extends ViewDataBinding {
         // Id 3 is the click variable. Any other id returns false so the caller knows it was not
         // taken here. A value that is not a listener throws ClassCastException.
         if (3 == variableId) {
-            this.setClick((View.OnClickListener)variable);
+            setClick((View.OnClickListener)variable);
         } else {
             variableSet = false;
         }
@@ -116,15 +116,15 @@ public class ActivityUpdatePasswordBinding extends ViewDataBinding {
         synchronized (this) {
             // Set under the lock so the bit cannot slip in between the read and the clear in
             // executeBindings.
-            this.mDirtyFlags |= 1L;
+            mDirtyFlags |= 1L;
         }
-        this.notifyPropertyChanged(3);
+        notifyPropertyChanged(3);
         super.requestRebind();
     }
 
     @Nullable
     public View.OnClickListener getClick() {
-        return this.mClick;
+        return mClick;
     }
 
     @Override
@@ -138,10 +138,10 @@ public class ActivityUpdatePasswordBinding extends ViewDataBinding {
         synchronized (this) {
             // Snapshot and clear happen together. A setter that runs after this keeps its bit for
             // the next pass.
-            dirtyFlags = this.mDirtyFlags;
-            this.mDirtyFlags = 0L;
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0L;
         }
-        View.OnClickListener click = this.mClick;
+        View.OnClickListener click = mClick;
         // 3 means the click bit (1) or a full rebind (2). A null listener is passed on as well.
         if((dirtyFlags & 3L) != 0L) {
             this.btnLogin.setOnClickListener(click);
@@ -151,7 +151,7 @@ public class ActivityUpdatePasswordBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityUpdatePasswordBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return ActivityUpdatePasswordBinding.inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -161,18 +161,18 @@ public class ActivityUpdatePasswordBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityUpdatePasswordBinding inflate(@NonNull LayoutInflater inflater) {
-        return ActivityUpdatePasswordBinding.inflate(inflater, DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static ActivityUpdatePasswordBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // Inflated with no parent, so no container's layout params apply.
-        return ActivityUpdatePasswordBinding.bind(inflater.inflate(R.layout.activity_update_password, null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.activity_update_password, null, false), bindingComponent);
     }
 
     @NonNull
     public static ActivityUpdatePasswordBinding bind(@NonNull View view) {
-        return ActivityUpdatePasswordBinding.bind(view, DataBindingUtil.getDefaultComponent());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -180,7 +180,7 @@ public class ActivityUpdatePasswordBinding extends ViewDataBinding {
         // Only a root tagged exactly with this layout's marker is accepted. Any other root throws
         // a RuntimeException that names the tag found.
         if(!"layout/activity_update_password_0".equals(view.getTag())) {
-            throw new RuntimeException("view tag isn\'t correct on view:" + view.getTag());
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new ActivityUpdatePasswordBinding(bindingComponent, view);
     }

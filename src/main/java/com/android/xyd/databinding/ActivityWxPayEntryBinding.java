@@ -41,15 +41,15 @@ public class ActivityWxPayEntryBinding extends ViewDataBinding {
         // Views with ids but no expressions take slots 3 and 4. Slots 0–2 are the root and the two
         // buttons.
         sViewsWithIds = new SparseIntArray();
-        ActivityWxPayEntryBinding.sViewsWithIds.put(R.id.image_result, 3);
-        ActivityWxPayEntryBinding.sViewsWithIds.put(R.id.text_message, 4);
+        sViewsWithIds.put(R.id.image_result, 3);
+        sViewsWithIds.put(R.id.text_message, 4);
     }
     public ActivityWxPayEntryBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // No observable fields are watched, so onFieldChange always returns false.
         super(bindingComponent, root, 0);
-        this.mDirtyFlags = -1L;
+        mDirtyFlags = -1L;
         // 5 slots, indexes 0 through 4.
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 5, ActivityWxPayEntryBinding.sIncludes, ActivityWxPayEntryBinding.sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.buttonMain = (Button)bindings[2];
         // Removes the lookup tag mapBindings relied on, leaving the view's tag for app use.
         this.buttonMain.setTag(null);
@@ -59,21 +59,21 @@ public class ActivityWxPayEntryBinding extends ViewDataBinding {
         this.rootLayout = (LinearLayout)bindings[0];
         this.rootLayout.setTag(null);
         this.textMessage = (TextView)bindings[4];
-        this.setRootTag(root);
-        this.invalidateAll();
+        setRootTag(root);
+        invalidateAll();
     }
 
     public void invalidateAll() {
         synchronized (this) {
             // Bit 2 alone triggers every binding, so it overwrites instead of merging.
-            this.mDirtyFlags = 2L;
+            mDirtyFlags = 2L;
         }
-        this.requestRebind();
+        requestRebind();
     }
 
     public boolean hasPendingBindings() {
         synchronized (this) {
-            return this.mDirtyFlags != 0L;
+            return mDirtyFlags != 0L;
         }
     }
 
@@ -82,7 +82,7 @@ public class ActivityWxPayEntryBinding extends ViewDataBinding {
         // Only id 3, the click variable, is handled here. Other ids return false, and a wrong type
         // throws ClassCastException.
         if (3 == variableId) {
-            this.setClick((View.OnClickListener)variable);
+            setClick((View.OnClickListener)variable);
         } else {
             variableSet = false;
         }
@@ -93,15 +93,15 @@ public class ActivityWxPayEntryBinding extends ViewDataBinding {
         this.mClick = click;
         synchronized (this) {
             // Changed under the same lock executeBindings uses to take its snapshot.
-            this.mDirtyFlags |= 1L;
+            mDirtyFlags |= 1L;
         }
-        this.notifyPropertyChanged(3);
+        notifyPropertyChanged(3);
         super.requestRebind();
     }
 
     @Nullable
     public View.OnClickListener getClick() {
-        return this.mClick;
+        return mClick;
     }
 
     @Override
@@ -114,10 +114,10 @@ public class ActivityWxPayEntryBinding extends ViewDataBinding {
         long dirtyFlags;
         synchronized (this) {
             // Reads and resets in one step, so no concurrent flag is dropped.
-            dirtyFlags = this.mDirtyFlags;
-            this.mDirtyFlags = 0L;
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0L;
         }
-        View.OnClickListener click = this.mClick;
+        View.OnClickListener click = mClick;
         // 3 = click (1) or full rebind (2). Both buttons get the same listener, including null.
         if((dirtyFlags & 3L) != 0L) {
             this.buttonMain.setOnClickListener(click);
@@ -127,7 +127,7 @@ public class ActivityWxPayEntryBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityWxPayEntryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return ActivityWxPayEntryBinding.inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -137,24 +137,24 @@ public class ActivityWxPayEntryBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityWxPayEntryBinding inflate(@NonNull LayoutInflater inflater) {
-        return ActivityWxPayEntryBinding.inflate(inflater, DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static ActivityWxPayEntryBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return ActivityWxPayEntryBinding.bind(inflater.inflate(R.layout.activity_wx_pay_entry, null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.activity_wx_pay_entry, null, false), bindingComponent);
     }
 
     @NonNull
     public static ActivityWxPayEntryBinding bind(@NonNull View view) {
-        return ActivityWxPayEntryBinding.bind(view, DataBindingUtil.getDefaultComponent());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static ActivityWxPayEntryBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // Rejects any root whose tag is not exactly this layout's marker.
         if(!"layout/activity_wx_pay_entry_0".equals(view.getTag())) {
-            throw new RuntimeException("view tag isn\'t correct on view:" + view.getTag());
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new ActivityWxPayEntryBinding(bindingComponent, view);
     }

@@ -79,20 +79,20 @@ public class FragmentBuyCarBinding extends ViewDataBinding {
         // Views with ids only take slots 11–18. Slots 0–10 hold the root and the views driven by
         // expressions.
         sViewsWithIds = new SparseIntArray();
-        FragmentBuyCarBinding.sViewsWithIds.put(R.id.image_add_address, 11);
-        FragmentBuyCarBinding.sViewsWithIds.put(R.id.text_message, 12);
-        FragmentBuyCarBinding.sViewsWithIds.put(R.id.recycler, 13);
-        FragmentBuyCarBinding.sViewsWithIds.put(R.id.linear_empty, 14);
-        FragmentBuyCarBinding.sViewsWithIds.put(R.id.image_empty, 15);
-        FragmentBuyCarBinding.sViewsWithIds.put(R.id.text_empty, 16);
-        FragmentBuyCarBinding.sViewsWithIds.put(R.id.check_all, 17);
-        FragmentBuyCarBinding.sViewsWithIds.put(R.id.text_delivery_fee_notice, 18);
+        sViewsWithIds.put(R.id.image_add_address, 11);
+        sViewsWithIds.put(R.id.text_message, 12);
+        sViewsWithIds.put(R.id.recycler, 13);
+        sViewsWithIds.put(R.id.linear_empty, 14);
+        sViewsWithIds.put(R.id.image_empty, 15);
+        sViewsWithIds.put(R.id.text_empty, 16);
+        sViewsWithIds.put(R.id.check_all, 17);
+        sViewsWithIds.put(R.id.text_delivery_fee_notice, 18);
     }
     public FragmentBuyCarBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        this.mDirtyFlags = -1L;
+        mDirtyFlags = -1L;
         // 19 slots, indexes 0 through 18.
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 19, FragmentBuyCarBinding.sIncludes, FragmentBuyCarBinding.sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds);
         this.buttonSubmit = (Button)bindings[10];
         this.buttonSubmit.setTag(null);
         this.checkAll = (ImageView)bindings[17];
@@ -123,21 +123,21 @@ public class FragmentBuyCarBinding extends ViewDataBinding {
         this.textManage = (TextView)bindings[1];
         this.textManage.setTag(null);
         this.textMessage = (TextView)bindings[12];
-        this.setRootTag(root);
-        this.invalidateAll();
+        setRootTag(root);
+        invalidateAll();
     }
 
     public void invalidateAll() {
         synchronized (this) {
             // Every mask tested in executeBindings includes 16, so a full rebind runs every block.
-            this.mDirtyFlags = 16L;
+            mDirtyFlags = 16L;
         }
-        this.requestRebind();
+        requestRebind();
     }
 
     public boolean hasPendingBindings() {
         synchronized (this) {
-            return this.mDirtyFlags != 0L;
+            return mDirtyFlags != 0L;
         }
     }
 
@@ -146,13 +146,13 @@ public class FragmentBuyCarBinding extends ViewDataBinding {
         // Ids: 2 amount, 5 isManaging, 3 click, 1 address. The casts at 2 and 5 unbox, so null
         // throws NullPointerException and a wrong boxed type throws ClassCastException.
         if (2 == variableId) {
-            this.setAmount((double)variable);
+            setAmount((double)variable);
         } else if (5 == variableId) {
-            this.setIsManaging((boolean)variable);
+            setIsManaging((boolean)variable);
         } else if (3 == variableId) {
-            this.setClick((View.OnClickListener)variable);
+            setClick((View.OnClickListener)variable);
         } else if (1 == variableId) {
-            this.setAddress((AddressModel)variable);
+            setAddress((AddressModel)variable);
         } else {
             variableSet = false;
         }
@@ -164,51 +164,51 @@ public class FragmentBuyCarBinding extends ViewDataBinding {
     }
 
     public double getAmount() {
-        return this.mAmount;
+        return mAmount;
     }
 
     public void setIsManaging(boolean isManaging) {
         this.mIsManaging = isManaging;
         synchronized (this) {
             // Only the blocks masked with 18 react to this bit.
-            this.mDirtyFlags |= 2L;
+            mDirtyFlags |= 2L;
         }
-        this.notifyPropertyChanged(5);
+        notifyPropertyChanged(5);
         super.requestRebind();
     }
 
     public boolean getIsManaging() {
-        return this.mIsManaging;
+        return mIsManaging;
     }
 
     public void setClick(@Nullable View.OnClickListener click) {
         this.mClick = click;
         synchronized (this) {
             // Only the listener block masked with 20 reacts to this bit.
-            this.mDirtyFlags |= 4L;
+            mDirtyFlags |= 4L;
         }
-        this.notifyPropertyChanged(3);
+        notifyPropertyChanged(3);
         super.requestRebind();
     }
 
     @Nullable
     public View.OnClickListener getClick() {
-        return this.mClick;
+        return mClick;
     }
 
     public void setAddress(@Nullable AddressModel address) {
         this.mAddress = address;
         synchronized (this) {
             // Only the blocks masked with 24 react to this bit.
-            this.mDirtyFlags |= 8L;
+            mDirtyFlags |= 8L;
         }
-        this.notifyPropertyChanged(1);
+        notifyPropertyChanged(1);
         super.requestRebind();
     }
 
     @Nullable
     public AddressModel getAddress() {
-        return this.mAddress;
+        return mAddress;
     }
 
     @Override
@@ -222,19 +222,19 @@ public class FragmentBuyCarBinding extends ViewDataBinding {
         synchronized (this) {
             // The flags are cleared under the lock. The fields are then read outside it, so the
             // values used are those present right after the snapshot.
-            dirtyFlags = this.mDirtyFlags;
-            this.mDirtyFlags = 0L;
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0L;
         }
         // Dirty bits: 2 = isManaging, 4 = click, 8 = address, 16 = full rebind
         int addressVisibility = 0;
-        boolean isManaging = this.mIsManaging;
+        boolean isManaging = mIsManaging;
         String submitText = null;
         String addressUserAddress = null;
-        View.OnClickListener click = this.mClick;
+        View.OnClickListener click = mClick;
         String addressUserName = null;
         int amountVisibility = 0;
         int newAddressVisibility = 0;
-        AddressModel address = this.mAddress;
+        AddressModel address = mAddress;
         String manageText = null;
         String addressArea = null;
         String addressUserPhone = null;
@@ -259,12 +259,7 @@ public class FragmentBuyCarBinding extends ViewDataBinding {
         }
         // 24 = address (8) or full rebind (16).
         if((dirtyFlags & 24L) != 0L) {
-            boolean addressIsNull;
-            if(address == null) {
-                addressIsNull = true;
-            } else {
-                addressIsNull = false;
-            }
+            boolean addressIsNull = address == null;
             if((dirtyFlags & 24L) != 0L) {
                 if(addressIsNull) {
                     dirtyFlags |= 64L;
@@ -315,7 +310,7 @@ public class FragmentBuyCarBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentBuyCarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return FragmentBuyCarBinding.inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -325,18 +320,18 @@ public class FragmentBuyCarBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentBuyCarBinding inflate(@NonNull LayoutInflater inflater) {
-        return FragmentBuyCarBinding.inflate(inflater, DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static FragmentBuyCarBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // Inflated with no parent, then bound, which checks the root's tag.
-        return FragmentBuyCarBinding.bind(inflater.inflate(R.layout.fragment_buy_car, null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.fragment_buy_car, null, false), bindingComponent);
     }
 
     @NonNull
     public static FragmentBuyCarBinding bind(@NonNull View view) {
-        return FragmentBuyCarBinding.bind(view, DataBindingUtil.getDefaultComponent());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -344,7 +339,7 @@ public class FragmentBuyCarBinding extends ViewDataBinding {
         // Only a root carrying exactly this layout's marker tag is accepted. Anything else throws
         // a RuntimeException.
         if(!"layout/fragment_buy_car_0".equals(view.getTag())) {
-            throw new RuntimeException("view tag isn\'t correct on view:" + view.getTag());
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new FragmentBuyCarBinding(bindingComponent, view);
     }
