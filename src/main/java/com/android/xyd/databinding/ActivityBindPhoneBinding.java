@@ -157,7 +157,7 @@ public class ActivityBindPhoneBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityBindPhoneBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityBindPhoneBinding) DataBindingUtil.<ActivityBindPhoneBinding>inflate(inflater, com.android.xyd.R.layout.activity_bind_phone, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityBindPhoneBinding>inflate(inflater, com.android.xyd.R.layout.activity_bind_phone, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

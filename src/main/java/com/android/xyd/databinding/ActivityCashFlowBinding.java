@@ -175,7 +175,7 @@ public class ActivityCashFlowBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityCashFlowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityCashFlowBinding) DataBindingUtil.<ActivityCashFlowBinding>inflate(inflater, com.android.xyd.R.layout.activity_cash_flow, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityCashFlowBinding>inflate(inflater, com.android.xyd.R.layout.activity_cash_flow, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -168,7 +168,7 @@ public class ActivityCommissionBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityCommissionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityCommissionBinding) DataBindingUtil.<ActivityCommissionBinding>inflate(inflater, com.android.xyd.R.layout.activity_commission, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityCommissionBinding>inflate(inflater, com.android.xyd.R.layout.activity_commission, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -141,7 +141,7 @@ public class ActivityCouponsBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityCouponsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityCouponsBinding) DataBindingUtil.<ActivityCouponsBinding>inflate(inflater, com.android.xyd.R.layout.activity_coupons, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityCouponsBinding>inflate(inflater, com.android.xyd.R.layout.activity_coupons, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
