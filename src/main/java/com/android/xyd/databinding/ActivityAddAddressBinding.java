@@ -96,14 +96,14 @@ public class ActivityAddAddressBinding extends ViewDataBinding {
     public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs, because bit 4 alone satisfies both masks 5 and 6.
-            this.mDirtyFlags = 4L;
+            mDirtyFlags = 4L;
         }
         requestRebind();
     }
 
     public boolean hasPendingBindings() {
         synchronized (this) {
-            return this.mDirtyFlags != 0;
+            return mDirtyFlags != 0;
         }
     }
 
@@ -127,7 +127,7 @@ public class ActivityAddAddressBinding extends ViewDataBinding {
         // The field is set before the dirty bit, so the scheduled pass reads the new listener.
         this.mClick = Click;
         synchronized (this) {
-            this.mDirtyFlags |= 1;
+            mDirtyFlags |= 1;
         }
         notifyPropertyChanged(3);
         super.requestRebind();
@@ -135,13 +135,13 @@ public class ActivityAddAddressBinding extends ViewDataBinding {
 
     @Nullable
     public OnClickListener getClick() {
-        return this.mClick;
+        return mClick;
     }
 
     public void setAddress(@Nullable AddressModel Address) {
         this.mAddress = Address;
         synchronized (this) {
-            this.mDirtyFlags |= 2L;
+            mDirtyFlags |= 2L;
         }
         notifyPropertyChanged(1);
         super.requestRebind();
@@ -149,7 +149,7 @@ public class ActivityAddAddressBinding extends ViewDataBinding {
 
     @Nullable
     public AddressModel getAddress() {
-        return this.mAddress;
+        return mAddress;
     }
 
     /**
@@ -165,16 +165,16 @@ public class ActivityAddAddressBinding extends ViewDataBinding {
         synchronized (this) {
             // Flags are read and cleared under the lock. A setter that runs during this pass sets
             // fresh bits and gets its own rebind.
-            dirtyFlags = this.mDirtyFlags;
-            this.mDirtyFlags = 0L;
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0L;
         }
-        boolean addressIsDefault = false;
+        boolean addressNotDefault = false;
         boolean addressSexualEqualsJavaLangStringMale = false;
         String addressUserAddress = null;
-        OnClickListener click = this.mClick;
+        OnClickListener click = mClick;
         boolean addressDefault = false;
         String addressUserName = null;
-        AddressModel address = this.mAddress;
+        AddressModel address = mAddress;
         String addressSexual = null;
         boolean addressSexualEqualsJavaLangStringFemale = false;
         String addressArea = null;
@@ -190,10 +190,10 @@ public class ActivityAddAddressBinding extends ViewDataBinding {
                 addressArea = address.area;
                 addressUserPhone = address.userPhone;
             }
-            // addressIsDefault holds the negation of isDefault and drives radioDefaultFalse, so
+            // addressNotDefault holds the negation of isDefault and drives radioDefaultFalse, so
             // the two default radios always get opposite states.
             if (!addressDefault) {
-                addressIsDefault = true;
+                addressNotDefault = true;
             }
             // Exact, case-sensitive match. Any other value, or null, leaves both sex radios
             // unchecked.
@@ -213,7 +213,7 @@ public class ActivityAddAddressBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(this.editLocation, addressArea);
             TextViewBindingAdapter.setText(this.editName, addressUserName);
             TextViewBindingAdapter.setText(this.editPhone, addressUserPhone);
-            CompoundButtonBindingAdapter.setChecked(this.radioDefaultFalse, addressIsDefault);
+            CompoundButtonBindingAdapter.setChecked(this.radioDefaultFalse, addressNotDefault);
             CompoundButtonBindingAdapter.setChecked(this.radioDefaultTrue, addressDefault);
             CompoundButtonBindingAdapter.setChecked(this.radioFemale, addressSexualEqualsJavaLangStringFemale);
             CompoundButtonBindingAdapter.setChecked(this.radioMale, addressSexualEqualsJavaLangStringMale);
@@ -227,7 +227,7 @@ public class ActivityAddAddressBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityAddAddressBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityAddAddressBinding) DataBindingUtil.inflate(inflater, R.layout.activity_add_address, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_add_address, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

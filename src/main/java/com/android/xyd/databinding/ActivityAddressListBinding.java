@@ -95,14 +95,14 @@ public class ActivityAddressListBinding extends ViewDataBinding {
     public void invalidateAll() {
         synchronized (this) {
             // Bit 2 alone satisfies mask 3 in executeBindings.
-            this.mDirtyFlags = 2L;
+            mDirtyFlags = 2L;
         }
         requestRebind();
     }
 
     public boolean hasPendingBindings() {
         synchronized (this) {
-            return this.mDirtyFlags != 0;
+            return mDirtyFlags != 0;
         }
     }
 
@@ -123,7 +123,7 @@ public class ActivityAddressListBinding extends ViewDataBinding {
         this.mClick = Click;
         // The field is written before the bit, so the scheduled pass sees the new listener.
         synchronized (this) {
-            this.mDirtyFlags |= 1L;
+            mDirtyFlags |= 1L;
         }
         notifyPropertyChanged(3);
         super.requestRebind();
@@ -131,7 +131,7 @@ public class ActivityAddressListBinding extends ViewDataBinding {
 
     @Nullable
     public OnClickListener getClick() {
-        return this.mClick;
+        return mClick;
     }
 
     /**
@@ -146,10 +146,10 @@ public class ActivityAddressListBinding extends ViewDataBinding {
         synchronized (this) {
             // Read and clear under the lock. A concurrent setClick leaves its bit for the next
             // pass rather than being lost.
-            dirtyFlags = this.mDirtyFlags;
-            this.mDirtyFlags = 0L;
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0L;
         }
-        OnClickListener click = this.mClick;
+        OnClickListener click = mClick;
         // Runs on a click change or a full refresh. actionRight and buttonAdd share one listener,
         // so it must branch on the view. Null detaches both.
         if ((dirtyFlags & 3) != 0) {
@@ -165,7 +165,7 @@ public class ActivityAddressListBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityAddressListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityAddressListBinding) DataBindingUtil.inflate(inflater, R.layout.activity_address_list, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_address_list, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -65,14 +65,14 @@ public class ActivityBindAlipayAccountBinding extends ViewDataBinding {
     public void invalidateAll() {
         synchronized (this) {
             // Bit 4 alone satisfies masks 5 and 6 in executeBindings.
-            this.mDirtyFlags = 4L;
+            mDirtyFlags = 4L;
         }
         requestRebind();
     }
 
     public boolean hasPendingBindings() {
         synchronized (this) {
-            return this.mDirtyFlags != 0;
+            return mDirtyFlags != 0;
         }
     }
 
@@ -95,7 +95,7 @@ public class ActivityBindAlipayAccountBinding extends ViewDataBinding {
     public void setClick(@Nullable OnClickListener Click) {
         this.mClick = Click;
         synchronized (this) {
-            this.mDirtyFlags |= 1L;
+            mDirtyFlags |= 1L;
         }
         notifyPropertyChanged(3);
         super.requestRebind();
@@ -103,14 +103,14 @@ public class ActivityBindAlipayAccountBinding extends ViewDataBinding {
 
     @Nullable
     public OnClickListener getClick() {
-        return this.mClick;
+        return mClick;
     }
 
     public void setUser(@Nullable UserModel User) {
         // Assigned before the dirty bit, so the scheduled pass reads this user.
         this.mUser = User;
         synchronized (this) {
-            this.mDirtyFlags |= 2L;
+            mDirtyFlags |= 2L;
         }
         notifyPropertyChanged(8);
         super.requestRebind();
@@ -118,7 +118,7 @@ public class ActivityBindAlipayAccountBinding extends ViewDataBinding {
 
     @Nullable
     public UserModel getUser() {
-        return this.mUser;
+        return mUser;
     }
 
     /**
@@ -133,13 +133,13 @@ public class ActivityBindAlipayAccountBinding extends ViewDataBinding {
         long dirtyFlags;
         synchronized (this) {
             // Read and clear under the lock; a setter racing this pass leaves its own bit set.
-            dirtyFlags = this.mDirtyFlags;
-            this.mDirtyFlags = 0L;
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0L;
         }
         String userAlipayAccount = null;
         AccountModel userAlipay = null;
-        OnClickListener click = this.mClick;
-        UserModel user = this.mUser;
+        OnClickListener click = mClick;
+        UserModel user = mUser;
         String userAlipayName = null;
         // Runs on a user change or a full refresh. A null user or a null alipay leaves both
         // strings null, and both fields receive null text.
@@ -169,7 +169,7 @@ public class ActivityBindAlipayAccountBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityBindAlipayAccountBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityBindAlipayAccountBinding) DataBindingUtil.inflate(inflater, R.layout.activity_bind_alipay_account, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_bind_alipay_account, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
