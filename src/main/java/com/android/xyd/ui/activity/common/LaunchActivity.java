@@ -232,7 +232,7 @@ public class LaunchActivity extends BaseFragmentActivity {
      * Delivered on the main thread because it updates the dialog.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void UpdateProgressEvent(UpdateProgressEvent updateProgressEvent) {
+    public void onUpdateProgressEvent(UpdateProgressEvent updateProgressEvent) {
         mUpdateProgressDialog.setRopeProgress(updateProgressEvent.progress);
     }
 }

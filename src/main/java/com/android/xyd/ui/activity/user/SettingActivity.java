@@ -242,7 +242,7 @@ public class SettingActivity extends BaseFragmentActivity{
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void UpdateProgressEvent(UpdateProgressEvent updateProgressEvent) {
+    public void onUpdateProgressEvent(UpdateProgressEvent updateProgressEvent) {
         mUpdateProgressDialog.setRopeProgress(updateProgressEvent.progress);
     }
 }
