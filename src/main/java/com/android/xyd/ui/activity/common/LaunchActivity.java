@@ -150,8 +150,8 @@ public class LaunchActivity extends BaseFragmentActivity {
             // DOWNLOAD_ID holds a saved download id; -1 means none is saved.
             int downloadId = SharePreferenceUtils.getPrefInt(this, "DOWNLOAD_ID", -1);
             if (downloadId != -1) {
-                FileDownloadManager mFileManager = FileDownloadManager.getInstance(this);
-                int downloadStatus = mFileManager.getDownloadStatus(downloadId);
+                FileDownloadManager fileManager = FileDownloadManager.getInstance(this);
+                int downloadStatus = fileManager.getDownloadStatus(downloadId);
                 switch (downloadStatus) {
                     case DownloadManager.STATUS_RUNNING:
                         // While a download runs, an optional update lets the user continue.
@@ -161,7 +161,7 @@ public class LaunchActivity extends BaseFragmentActivity {
                         }
                         break;
                     case DownloadManager.STATUS_SUCCESSFUL:
-                        Uri uri = mFileManager.getDownloadUri(downloadId);
+                        Uri uri = fileManager.getDownloadUri(downloadId);
                         if (uri != null) {
                             // A finished APK is installed only if its package name and versionName
                             // match the offered version. Otherwise it is removed and downloaded
@@ -169,7 +169,7 @@ public class LaunchActivity extends BaseFragmentActivity {
                             if (compare(CommonMethods.getApkInfo(this, uri.getPath()), this)) {
                                 CommonMethods.install(this, uri.getPath());
                             } else {
-                                mFileManager.getDm().remove(downloadId);
+                                fileManager.getDm().remove(downloadId);
                                 startDownload();
                             }
                         } else {
@@ -218,13 +218,13 @@ public class LaunchActivity extends BaseFragmentActivity {
 
     private boolean compare(PackageInfo info, Context context) {
         // An APK that could not be read (null info) counts as a mismatch and causes a re-download.
-        boolean stare = false;
+        boolean matches = false;
         if (info != null) {
-            String pageName = context.getPackageName();
-            stare = info.packageName.equals(pageName)
+            String packageName = context.getPackageName();
+            matches = info.packageName.equals(packageName)
                     && info.versionName.equals(mVersionModel.versionName);
         }
-        return stare;
+        return matches;
 
     }
 
