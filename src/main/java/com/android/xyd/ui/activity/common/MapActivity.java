@@ -151,8 +151,8 @@ public class MapActivity extends BaseFragmentActivity {
                 } else {
                     LatLng point = new LatLng(info.getPt().latitude, info.getPt().longitude);
                     // Zoom 18.0f matches the zoom used when centring on the device location.
-                    MapStatusUpdate updat = MapStatusUpdateFactory.newLatLngZoom(point, 18.0f);
-                    mBinding.mapView.getMap().animateMapStatus(updat);
+                    MapStatusUpdate update = MapStatusUpdateFactory.newLatLngZoom(point, 18.0f);
+                    mBinding.mapView.getMap().animateMapStatus(update);
                     // The search box shows the pick as city, district, address and key joined
                     // without separators.
                     mBinding.editSearch.setText(info.getCity() + info.getDistrict() + info.getAddress() + info.getKey());
@@ -243,8 +243,8 @@ public class MapActivity extends BaseFragmentActivity {
                     .latitude(location.getLatitude())
                     .longitude(location.getLongitude()).build();
             mBinding.mapView.getMap().setMyLocationData(locData);
-            MapStatusUpdate updat = MapStatusUpdateFactory.newLatLngZoom(new LatLng(locData.latitude, locData.longitude), 18.0f);
-            mBinding.mapView.getMap().animateMapStatus(updat);
+            MapStatusUpdate update = MapStatusUpdateFactory.newLatLngZoom(new LatLng(locData.latitude, locData.longitude), 18.0f);
+            mBinding.mapView.getMap().animateMapStatus(update);
             // Stopping after one fix keeps the map from recentring every second while the user
             // browses.
             mLocationClient.stop();
