@@ -132,14 +132,14 @@ public class AddActivity extends BaseFragmentActivity {
                     }
 
                     @Override
-                    public void onNext(HttpResult<String> mBindingResult) {
+                    public void onNext(HttpResult<String> result) {
                         // Only code 200 closes the form; any other code leaves the screen open
                         // with the input intact.
-                        if (mBindingResult.getCode() == 200) {
+                        if (result.getCode() == 200) {
                             Intent intent = new Intent();
                             // The response data is taken as the address id for a newly created
                             // address.
-                            mAddressModel.addressId = mBindingResult.getData();
+                            mAddressModel.addressId = result.getData();
                             intent.putExtra("model", mAddressModel);
                             // The result must be set before finish() for the caller to receive it.
                             // The event is posted for listeners that did not start this screen.
