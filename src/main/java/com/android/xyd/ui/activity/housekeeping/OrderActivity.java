@@ -98,10 +98,11 @@ public class OrderActivity extends BaseFragmentActivity {
                         LoginActivity.start(OrderActivity.this);
                         return;
                     }
-                    // Request code 2. onActivityResult reads any RESULT_OK result as a picked
-                    // address without checking the code.
+                    // Request code REQ_SELECT. onActivityResult reads any RESULT_OK result as a
+                    // picked address without checking the code.
                     com.android.xyd.ui.activity.address.ListActivity
-                            .startForResult(OrderActivity.this, 2);
+                            .startForResult(OrderActivity.this,
+                                    com.android.xyd.ui.activity.address.ListActivity.REQ_SELECT);
                     break;
                 // Tapping either the field or its row shows or hides the time picker.
                 case R.id.edit_appoint_time:

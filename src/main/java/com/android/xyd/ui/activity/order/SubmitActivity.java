@@ -489,7 +489,7 @@ public class SubmitActivity extends BaseFragmentActivity {
                     break;
 
                 case R.id.linear_address:
-                    ListActivity.startForResult(SubmitActivity.this, 2);
+                    ListActivity.startForResult(SubmitActivity.this, ListActivity.REQ_SELECT);
                     break;
 
                 case R.id.linear_time:
@@ -497,7 +497,7 @@ public class SubmitActivity extends BaseFragmentActivity {
                     break;
 
                 case R.id.linear_new_address:
-                    AddActivity.startForResult(SubmitActivity.this, 1);
+                    AddActivity.startForResult(SubmitActivity.this, AddActivity.REQ_ADD);
                     break;
 
                 case R.id.linear_coupon_discount:
@@ -546,8 +546,8 @@ public class SubmitActivity extends BaseFragmentActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request codes 1 and 2 are handled alike. Either screen must return the chosen address
-        // under the "model" extra.
+        // Request codes REQ_ADD and REQ_SELECT are handled alike. Either screen must return the
+        // chosen address under the "model" extra.
         if (resultCode == Activity.RESULT_OK) {
             mAddress = (AddressModel) data.getExtras().get("model");
             mBinding.setAddress(mAddress);
