@@ -218,7 +218,7 @@ public class OrderActivity extends BaseFragmentActivity {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                            new Subscriber<HttpResult<com.android.xyd.model.OrderResultModel>>
+                            new Subscriber<HttpResult<OrderResultModel>>
                                     () {
                                 @Override
                                 public void onCompleted() {

@@ -28,6 +28,7 @@ import com.android.xyd.wxapi.WxApi;
 import com.base.library.model.HttpResult;
 import com.base.library.ui.activity.BaseFragmentActivity;
 import com.base.library.ui.view.L;
+import com.base.library.ui.view.T;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
@@ -131,7 +132,7 @@ public class DetailsActivity extends BaseFragmentActivity {
         APIService.createProductService().details(XYDApplication.getInstance().getUserModel().realmGet$token(), mModel.realmGet$productId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new rx.Subscriber<HttpResult<ProductModel>>() {
+                .subscribe(new Subscriber<HttpResult<ProductModel>>() {
                     @Override
                     public void onCompleted() {
 
@@ -266,7 +267,7 @@ public class DetailsActivity extends BaseFragmentActivity {
         APIService.createConfigService().deliveryTime(XYDApplication.getInstance().getUserModel().realmGet$token(), XYDApplication.getInstance().getCurrentCityId(), tommorrow)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new rx.Subscriber<HttpResult<List<DeliveryTimeModel>>>() {
+                .subscribe(new Subscriber<HttpResult<List<DeliveryTimeModel>>>() {
                     @Override
                     public void onCompleted() {
 
@@ -310,7 +311,7 @@ public class DetailsActivity extends BaseFragmentActivity {
                         // The next count may not exceed stock. With stock 3 and count 3, the press
                         // shows the error and changes nothing.
                         if (count > mModel.realmGet$stock()) {
-                            com.base.library.ui.view.T.showError(DetailsActivity.this, "已达最大库存");
+                            T.showError(DetailsActivity.this, "已达最大库存");
                         } else {
                             ProductModel.editCar(ProductModel.getCartIdByProductId(mModel.realmGet$productId()), count);
                             // Shows mModel's count, not the local value, so the number on screen
@@ -402,7 +403,7 @@ public class DetailsActivity extends BaseFragmentActivity {
                         } else {
                             // Not logged in: the toast explains the commission on invited users'
                             // orders, then login opens.
-                            com.base.library.ui.view.T.showError(DetailsActivity.this, "登陆后，您邀请的用户下单，您将活得返佣收入");
+                            T.showError(DetailsActivity.this, "登陆后，您邀请的用户下单，您将活得返佣收入");
                             LoginActivity.start(DetailsActivity.this);
                         }
                     }

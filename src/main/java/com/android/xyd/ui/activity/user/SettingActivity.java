@@ -26,6 +26,7 @@ import com.android.xyd.utils.FileDownloadManager;
 import com.base.library.model.HttpResult;
 import com.base.library.ui.activity.BaseFragmentActivity;
 import com.base.library.ui.view.CustomDialog;
+import com.base.library.ui.view.T;
 import com.base.library.utils.SharePreferenceUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -107,7 +108,7 @@ public class SettingActivity extends BaseFragmentActivity{
                                     finish();
                                 }
                             }).setNegativeButton(R.string.btn_cancel,
-                            new android.content.DialogInterface.OnClickListener() {
+                            new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
@@ -153,7 +154,7 @@ public class SettingActivity extends BaseFragmentActivity{
             int status = fdm.getDownloadStatus(id);
             switch (status){
                 case DownloadManager.STATUS_RUNNING:
-                    com.base.library.ui.view.T.showShortNoRepeat(this, "正在更新应用...");
+                    T.showShortNoRepeat(this, "正在更新应用...");
                     if(mVersionModel != null && !mVersionModel.isFUpdate){
                     }
                     break;
@@ -205,7 +206,7 @@ public class SettingActivity extends BaseFragmentActivity{
            mUpdateProgressDialog.show();
         }catch (Exception e){
             e.printStackTrace();
-            com.base.library.ui.view.T.showError(this, "下载失败");
+            T.showError(this, "下载失败");
         }
     }
 
@@ -234,7 +235,7 @@ public class SettingActivity extends BaseFragmentActivity{
                                     mUpdateDialog.show(mVersionModel);
                             }else
                             {
-                                com.base.library.ui.view.T.showSuccess(SettingActivity.this, "当前是最新版本");
+                                T.showSuccess(SettingActivity.this, "当前是最新版本");
                             }
                         }
                     }

@@ -14,6 +14,7 @@ import com.android.xyd.databinding.ActivityUpdatePasswordBinding;
 import com.base.library.model.HttpResult;
 import com.base.library.ui.activity.BaseFragmentActivity;
 import com.base.library.ui.view.EditWatcher;
+import com.base.library.ui.view.T;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,7 +59,7 @@ public class UpdatePasswordActivity extends BaseFragmentActivity{
 
     private void submit(){
         if(!(mBinding.editNew.getText()+"").equals(mBinding.editConfirm.getText()+"")){
-            com.base.library.ui.view.T.showError(this, "输入的新密码不一致");
+            T.showError(this, "输入的新密码不一致");
             return;
         }
         Map<String,String> params = new HashMap<>();
@@ -77,16 +78,16 @@ public class UpdatePasswordActivity extends BaseFragmentActivity{
 
             @Override
             public void onError(Throwable e) {
-                com.base.library.ui.view.T.showError(UpdatePasswordActivity.this, "网络异常，请稍后重试");
+                T.showError(UpdatePasswordActivity.this, "网络异常，请稍后重试");
             }
 
             @Override
             public void onNext(HttpResult httpResult) {
                 if(httpResult.getCode() == 200){
-                    com.base.library.ui.view.T.showSuccess(UpdatePasswordActivity.this, "修改成功");
+                    T.showSuccess(UpdatePasswordActivity.this, "修改成功");
                     finish();
                 }else
-                    com.base.library.ui.view.T.showError(UpdatePasswordActivity.this, httpResult.getMsg());
+                    T.showError(UpdatePasswordActivity.this, httpResult.getMsg());
             }
         }));
     }
