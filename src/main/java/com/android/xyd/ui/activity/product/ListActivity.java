@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.util.TypedValue;
 import android.view.View;
 
 import com.android.xyd.R;
@@ -145,8 +146,7 @@ public class ListActivity extends BaseFragmentActivity {
             public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
                 simplePagerTitleView.setText(titles.get(index));
-                // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this is 12sp.
-                simplePagerTitleView.setTextSize(2, 12);
+                simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                 simplePagerTitleView.setNormalColor(getResources().getColor(R.color.gray_deep));
                 simplePagerTitleView.setSelectedColor(getResources().getColor(R.color.primary_color));
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
