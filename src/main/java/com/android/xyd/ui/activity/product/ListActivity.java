@@ -55,24 +55,24 @@ public class ListActivity extends BaseFragmentActivity {
      * parentId chooses which children become tabs. currentId chooses the tab opened first, and it
      * must not be null (see the selection loop).
      */
-    public static void start(Activity bActivity, String parentId, String currentId) {
+    public static void start(Activity activity, String parentId, String currentId) {
         Intent intent = new Intent();
         intent.putExtra("parentId", parentId);
         intent.putExtra("currentId", currentId);
-        intent.setClass(bActivity, ListActivity.class);
-        ActivityCompat.startActivity(bActivity, intent, null);
+        intent.setClass(activity, ListActivity.class);
+        ActivityCompat.startActivity(activity, intent, null);
     }
 
     /**
      * Uses the same id as both parent and current. The tabs are that category's children, and the
      * selection loop leaves page 0 selected unless a child has the same id.
      */
-    public static void fromIndex(Activity bActivity, String currentId) {
+    public static void fromIndex(Activity activity, String currentId) {
         Intent intent = new Intent();
         intent.putExtra("parentId", currentId);
         intent.putExtra("currentId", currentId);
-        intent.setClass(bActivity, ListActivity.class);
-        ActivityCompat.startActivity(bActivity, intent, null);
+        intent.setClass(activity, ListActivity.class);
+        ActivityCompat.startActivity(activity, intent, null);
     }
 
     @Override
