@@ -372,8 +372,7 @@ public class DetailsActivity extends BaseFragmentActivity {
                                     miniProgramObj.webpageUrl = "http://shop.example"; // 兼容低版本的网页链接
 
                                     miniProgramObj.userName = "YOUR_MINI_PROGRAM_ID";
-                                    // 0 selects the release mini program.
-                                    miniProgramObj.miniprogramType = 0;// 正式版
+                                    miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版
                                     // The path carries the product id and the sharer's invite
                                     // code, so orders from the shared card can be tied to this
                                     // user.
