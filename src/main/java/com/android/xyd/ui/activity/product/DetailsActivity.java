@@ -166,7 +166,7 @@ public class DetailsActivity extends BaseFragmentActivity {
                             mBinding.textSpecialNotice.setVisibility(Constant.ProductType.specialPrice.name().equals(productModelHttpResult.getData().realmGet$productType()) ? View.VISIBLE : View.GONE);
                             // Special-price products show productSpecialPrice. Every other type
                             // shows productDiscountPrice.
-                            mBinding.textDiscountPrice.setText(CommonMethods.parsePriceChar(Constant.ProductType.specialPrice.name().equals(productModelHttpResult.getData().realmGet$productType()) ? (double) productModelHttpResult.getData().realmGet$productSpecialPrice() : productModelHttpResult.getData().realmGet$productDiscountPrice(), true));
+                            mBinding.textDiscountPrice.setText(CommonMethods.parsePriceChar(Constant.ProductType.specialPrice.name().equals(productModelHttpResult.getData().realmGet$productType()) ? productModelHttpResult.getData().realmGet$productSpecialPrice() : productModelHttpResult.getData().realmGet$productDiscountPrice(), true));
                             mBinding.textUnit.setText(productModelHttpResult.getData().getUnitString());
 
 
