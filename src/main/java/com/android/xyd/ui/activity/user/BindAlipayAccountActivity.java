@@ -18,8 +18,6 @@ import com.base.library.ui.activity.BaseFragmentActivity;
 import com.base.library.ui.view.EditWatcher;
 import com.base.library.ui.view.T;
 
-import java.util.HashMap;
-
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
@@ -82,7 +80,6 @@ public class BindAlipayAccountActivity extends BaseFragmentActivity{
     };
 
     private void bind() {
-        new HashMap<>();
         // Sent as a multipart form. Appending "" turns each Editable into its String contents.
         RequestBody body =new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("token", XYDApplication.getInstance().getUserModel().realmGet$token())
