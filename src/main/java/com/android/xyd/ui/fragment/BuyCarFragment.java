@@ -55,7 +55,7 @@ public class BuyCarFragment extends BaseFragment {
     private boolean isManaging = false;
     private List<ProductModel> mList;
     private BuyCarAdapter mAdapter;
-    private AddressModel mAddressMode;
+    private AddressModel mAddressModel;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -181,13 +181,13 @@ public class BuyCarFragment extends BaseFragment {
                     } else {
                         // When no address is chosen, the error repeats textMessage. onUserInfoSync
                         // sets that text to the login or add-address prompt.
-                        if (mAddressMode == null)
+                        if (mAddressModel == null)
                             T.showError(getActivity(), mBinding.textMessage.getText() + "");
                         else {
                             if (mAdapter.getAmount() <= 0)
                                 T.showError(getActivity(), "请选择商品");
                             else if (mAdapter.getAmount() > DeliveryTimeModel.getFirst().deliverFreeOrderMoney) {
-                                SubmitActivity.start(getActivity(), mAddressMode);
+                                SubmitActivity.start(getActivity(), mAddressModel);
                             } else {
                                 new CustomDialog.Builder(getActivity())
                                         .setMessage("当前订单再买 " + CommonMethods.
@@ -201,7 +201,7 @@ public class BuyCarFragment extends BaseFragment {
                                         }).setPositiveButton("下单", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        SubmitActivity.start(getActivity(), mAddressMode);
+                                        SubmitActivity.start(getActivity(), mAddressModel);
                                         dialog.dismiss();
                                     }
                                 }).create().show();
@@ -329,12 +329,12 @@ public class BuyCarFragment extends BaseFragment {
                         for (int i = 0; i < result.getData().size(); i++) {
                             if (result.getData().get(i).isDefault) {
                                 isDefault = true;
-                                mAddressMode = result.getData().get(i);
+                                mAddressModel = result.getData().get(i);
                             }
                         }
                         if (!isDefault)
-                            mAddressMode = result.getData().get(0);
-                        mBinding.setAddress(mAddressMode);
+                            mAddressModel = result.getData().get(0);
+                        mBinding.setAddress(mAddressModel);
                     } else mBinding.setAddress(null);
                 }
             }
@@ -346,8 +346,8 @@ public class BuyCarFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             // Any RESULT_OK must carry extras holding "model", otherwise this dereference fails.
-            mAddressMode = (AddressModel) data.getExtras().get("model");
-            mBinding.setAddress(mAddressMode);
+            mAddressModel = (AddressModel) data.getExtras().get("model");
+            mBinding.setAddress(mAddressModel);
         }
     }
 
@@ -371,7 +371,7 @@ public class BuyCarFragment extends BaseFragment {
             ProductModel.syncBuyCar();
             getAddress();
         } else {
-            mAddressMode = null;
+            mAddressModel = null;
             mBinding.setAddress(null);
             mBinding.imageAddAddress.setVisibility(View.GONE);
             mBinding.textMessage.setText("请先登录");
@@ -384,8 +384,8 @@ public class BuyCarFragment extends BaseFragment {
     public void onAddressDelEvent(AddressDelEvent event) {
         // Only drops the selection when the deleted address is the chosen one. The chosen
         // addressId must be non-null for this comparison.
-        if (mAddressMode != null && mAddressMode.addressId.equals(event.address.addressId)) {
-            mAddressMode = null;
+        if (mAddressModel != null && mAddressModel.addressId.equals(event.address.addressId)) {
+            mAddressModel = null;
             mBinding.setAddress(null);
         }
     }
@@ -394,9 +394,9 @@ public class BuyCarFragment extends BaseFragment {
     public void onAddressAdd(AddressAddEvent event) {
         // A newly added address is adopted only when none is selected, so an existing choice is
         // never replaced.
-        if (mAddressMode == null) {
-            mAddressMode = event.address;
-            mBinding.setAddress(mAddressMode);
+        if (mAddressModel == null) {
+            mAddressModel = event.address;
+            mBinding.setAddress(mAddressModel);
         }
     }
 
