@@ -211,14 +211,14 @@ public class BuyCarFragment extends BaseFragment {
                     break;
                 //选择收货地址
                 case R.id.linear_address:
-                    // onActivityResult ignores requestCode, so request codes 1 and 2 must both
+                    // onActivityResult ignores requestCode, so REQ_SELECT and REQ_ADD must both
                     // return an AddressModel under "model".
-                    ListActivity.startForResult(getActivity(), 2);
+                    ListActivity.startForResult(getActivity(), ListActivity.REQ_SELECT);
                     break;
                 //添加新地址
                 case R.id.linear_new_address:
                     if (XYDApplication.getInstance().isLogin())
-                        AddActivity.startForResult(getActivity(), 1);
+                        AddActivity.startForResult(getActivity(), AddActivity.REQ_ADD);
                     else LoginActivity.start(getActivity());
                     break;
                 //选择全部
@@ -320,7 +320,7 @@ public class BuyCarFragment extends BaseFragment {
             }
 
             @Override
-            public void onNext(HttpResult<java.util.List<AddressModel>> result) {
+            public void onNext(HttpResult<List<AddressModel>> result) {
                 if (result.getCode() == 200) {
                     if (result.getData() != null && result.getData().size() > 0) {
                         // Picks the last entry flagged isDefault. If none is flagged, it falls
