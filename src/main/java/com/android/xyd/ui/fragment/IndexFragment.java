@@ -322,9 +322,9 @@ public class IndexFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    private android.view.View.OnClickListener mOnClickListener = new android.view.View.OnClickListener() {
+    private View.OnClickListener mOnClickListener = new View.OnClickListener() {
         @Override
-        public void onClick(android.view.View v) {
+        public void onClick(View v) {
             switch (v.getId()){
                 case R.id.image_search:
                     SearchProductActivity.start(getActivity());
