@@ -147,7 +147,7 @@ public class CategoryFragment extends BaseFragment {
     };
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onInfoSyncEvent(CategorySyncEvent event) {
+    public void onCategorySyncEvent(CategorySyncEvent event) {
         // Rebuilds the page from the refreshed category data.
         init();
     }

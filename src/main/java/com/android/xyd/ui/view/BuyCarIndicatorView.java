@@ -78,7 +78,7 @@ public class BuyCarIndicatorView extends LinearLayout {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onInfoSyncEvent(BuyCarSyncEvent event){
+    public void onBuyCarSyncEvent(BuyCarSyncEvent event){
 
         // Negative counts are ignored, so the badge keeps its last state. Zero hides it.
         if(event.count > -1) {
