@@ -171,17 +171,17 @@ public class OrderListFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNext(HttpResult<PagerModel<OrderDetailsModel>> indexModelHttpResult) {
+                    public void onNext(HttpResult<PagerModel<OrderDetailsModel>> result) {
 
                         // Both indicators are stopped whichever gesture started the request.
                         mBinding.refresh.finishRefresh();
                         mBinding.refresh.finishLoadMore();
 
-                        if(indexModelHttpResult.getCode() == 200){
+                        if(result.getCode() == 200){
 
                             // The empty view is shown only on a first-page load. A load-more that
                             // returns nothing leaves the current list as it is.
-                            if(init && (indexModelHttpResult.getData() == null || indexModelHttpResult.getData().total == 0)){
+                            if(init && (result.getData() == null || result.getData().total == 0)){
                                 mList.clear();
                                 mAdapter.notifyDataSetChanged();
                                 mBinding.linearEmpty.setVisibility(View.VISIBLE);
@@ -191,16 +191,16 @@ public class OrderListFragment extends BaseFragment {
                                 // Load-more stays enabled while total is greater than pageNo. For
                                 // example, total 3 at page 2 keeps it on, and at page 3 turns it
                                 // off.
-                                mBinding.refresh.setEnableLoadMore(indexModelHttpResult.getData().total > pageNo);
+                                mBinding.refresh.setEnableLoadMore(result.getData().total > pageNo);
                                 // Cleared only after a successful first-page response, so a failed
                                 // refresh keeps the old orders.
                                 if(init){mList.clear();}
-                                mList.addAll(indexModelHttpResult.getData().data);
+                                mList.addAll(result.getData().data);
                                 mAdapter.notifyDataSetChanged();
                             }
 
                         }else {
-                            T.showError(getActivity(),indexModelHttpResult.getMsg());
+                            T.showError(getActivity(),result.getMsg());
                         }
                     }
                 });
