@@ -53,8 +53,8 @@ public class BuyCarIndicatorView extends LinearLayout {
 
     private void init(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_float_buy_car, this, false);
-        mRoot = (FrameLayout) view.findViewById(R.id.root);
-        mTextCount = (TextView) view.findViewById(R.id.text_count);
+        mRoot = view.findViewById(R.id.root);
+        mTextCount = view.findViewById(R.id.text_count);
         addView(view);
 
         // Starts hidden and becomes visible only after an event with a positive count arrives.
@@ -95,7 +95,7 @@ public class BuyCarIndicatorView extends LinearLayout {
                     if(!(getContext() instanceof MainActivity)) {
                         ((Activity) getContext()).finish();
                     }
-                    MainActivity.start(((Activity) BuyCarIndicatorView.this.getContext()), 2);
+                    MainActivity.start((Activity) getContext(), 2);
                 }
             });
             mTextCount.setText("" + event.count);
