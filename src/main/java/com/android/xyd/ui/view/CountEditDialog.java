@@ -114,6 +114,6 @@ public class CountEditDialog {
     };
 
     public interface OnItemEditListener {
-        void onItemEdit(ProductModel event);
+        void onItemEdit(ProductModel model);
     }
 }

@@ -41,9 +41,9 @@ public class UpdateHintDialogView {
         mBind = DataBindingUtil.bind(dialog);
     }
 
-    public void show(VersionModel mApkVersionModel) {
+    public void show(VersionModel versionModel) {
         // The model is rebound on every call, so the layout shows the latest version passed in.
-        mBind.setUpdate(mApkVersionModel);
+        mBind.setUpdate(versionModel);
         mBind.setClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
