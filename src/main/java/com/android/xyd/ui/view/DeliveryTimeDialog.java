@@ -51,7 +51,7 @@ public class DeliveryTimeDialog {
     private OnDismissListener mListener;
     private DefaultTimeListener mDefListener;
 
-    public String today,tomorrow;
+    public String firstDate,secondDate;
     private Dialog mDialog;
     private Context mContext;
     private List<DeliveryTimeModel> mList;
@@ -93,11 +93,11 @@ public class DeliveryTimeDialog {
         calNow.add(Calendar.DATE,1);
         // Calendar.MONTH is zero-based, hence the +1. "00" pads single digits, so month index 0
         // becomes "01" and day 5 becomes "05", giving yyyy-MM-dd.
-        today = calNow.get(Calendar.YEAR)+ "-"+formatter.format(calNow.get(Calendar.MONTH) +1) + "-"+formatter.format(calNow.get(Calendar.DATE));
+        firstDate = calNow.get(Calendar.YEAR)+ "-"+formatter.format(calNow.get(Calendar.MONTH) +1) + "-"+formatter.format(calNow.get(Calendar.DATE));
 
         // Second delivery day, two days after now. add() rolls over month and year ends.
         calNow.add(Calendar.DATE,1);
-        tomorrow =  calNow.get(Calendar.YEAR)+ "-"+formatter.format(calNow.get(Calendar.MONTH) +1) + "-"+ formatter.format(calNow.get(Calendar.DATE)) ;
+        secondDate =  calNow.get(Calendar.YEAR)+ "-"+formatter.format(calNow.get(Calendar.MONTH) +1) + "-"+ formatter.format(calNow.get(Calendar.DATE)) ;
         // The second tab shows only MM-dd. The first tab keeps its layout text, which is also used
         // as its day label.
         mTextAnother.setText(formatter.format(calNow.get(Calendar.MONTH) +1) + "-"+ formatter.format(calNow.get(Calendar.DATE)));
@@ -105,15 +105,15 @@ public class DeliveryTimeDialog {
         mDeliveryAdapter = new DeliveryTimeAdapter(context,mList);
         mRecycler.setLayoutManager(new LinearLayoutManager(mContext));
         mRecycler.setAdapter(mDeliveryAdapter);
-        mDeliveryAdapter.setDate(mTextFirst.getText().toString(),today);
+        mDeliveryAdapter.setDate(mTextFirst.getText().toString(),firstDate);
         // The current time, formatted as "yyyy-MM-dd HH:mm", decides whether the first day is
         // offered. If not, its tab is hidden and the second day's slots are loaded.
-        boolean isToday = CommonMethods.beforeDeadPoint(CommonMethods.parseTimeWithFormat(System.currentTimeMillis(),"yyyy-MM-dd HH:mm"));
-        if(isToday){
+        boolean firstDayOffered = CommonMethods.beforeDeadPoint(CommonMethods.parseTimeWithFormat(System.currentTimeMillis(),"yyyy-MM-dd HH:mm"));
+        if(firstDayOffered){
             getTimes(true);
             mTextFirst.setVisibility(View.VISIBLE);
         }else{
-            mDeliveryAdapter.setDate(mTextAnother.getText().toString(),tomorrow);
+            mDeliveryAdapter.setDate(mTextAnother.getText().toString(),secondDate);
             getTimes(false);
             mTextFirst.setVisibility(View.GONE);
         }
@@ -134,13 +134,13 @@ public class DeliveryTimeDialog {
                 view.setBackgroundColor(mContext.getResources().getColor(R.color.white));
                 // The unselected tab is greyed so the chosen day stands out.
                 mTextAnother.setBackgroundColor(Color.parseColor("#efefef"));
-                mDeliveryAdapter.setDate(mTextFirst.getText().toString(),today);
+                mDeliveryAdapter.setDate(mTextFirst.getText().toString(),firstDate);
                 getTimes(true);
 
                 break;
             case R.id.text_another:
                 view.setBackgroundColor(mContext.getResources().getColor(R.color.white));
-                mDeliveryAdapter.setDate(mTextAnother.getText().toString(),tomorrow);
+                mDeliveryAdapter.setDate(mTextAnother.getText().toString(),secondDate);
                 mTextFirst.setBackgroundColor(Color.parseColor("#efefef"));
                 getTimes(false);
                 break;
@@ -172,13 +172,13 @@ public class DeliveryTimeDialog {
      * Loads slots for the first day (true) or second day (false) and replaces the list on the main
      * thread. Non-200 codes leave the current list untouched; errors empty it.
      */
-    public void getTimes(final boolean isToday){
+    public void getTimes(final boolean isFirstDay){
         // A reply still pending for the other day is dropped, so it can't land after this one.
         if(mTimesSubscription!=null){
             mTimesSubscription.unsubscribe();
         }
         mTimesSubscription = APIService.createConfigService().deliveryTime(XYDApplication.getInstance().getUserModel().token,
-          XYDApplication.getInstance().getCurrentCityId(),isToday?today:tomorrow)
+          XYDApplication.getInstance().getCurrentCityId(),isFirstDay?firstDate:secondDate)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HttpResult<List<DeliveryTimeModel>>>() {
@@ -206,8 +206,8 @@ public class DeliveryTimeDialog {
                                     // and date and reported as the default. The default listener
                                     // must be non-null here.
                                     if(itemModel.enable){
-                                        itemModel.day=isToday?""+mTextFirst.getText().toString():""+mTextAnother.getText();
-                                        itemModel.date= isToday?today:tomorrow;
+                                        itemModel.day=isFirstDay?""+mTextFirst.getText().toString():""+mTextAnother.getText();
+                                        itemModel.date= isFirstDay?firstDate:secondDate;
                                         mDefListener.setDefault(itemModel);
                                         break;
                                     }
