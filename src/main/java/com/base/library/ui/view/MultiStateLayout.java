@@ -225,7 +225,7 @@ public class MultiStateLayout extends FrameLayout {
             } else if (attr == R.styleable.MultiStateLayout_statusBackground) {
                 mBackground = a.getDrawable(attr);
             } else if (attr == R.styleable.MultiStateLayout_errorLayout) {
-                mErrorLayoutId = a.getResourceId(R.styleable.MultiStateLayout_errorLayout, -1);
+                mErrorLayoutId = a.getResourceId(R.styleable.MultiStateLayout_errorLayout, NULL_RESOURCE_ID);
             }
         }
         // The TypedArray must be recycled after use; the values are already copied into the
