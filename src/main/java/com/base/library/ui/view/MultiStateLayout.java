@@ -178,13 +178,13 @@ public class MultiStateLayout extends FrameLayout {
         // reverses every 600 ms. The shadow runs 1.2x to 1x on the same period, so it shrinks
         // while the icon grows.
         AnimationSet mAnimationSet = new AnimationSet(true);
-        TranslateAnimation mTranslateAnim3 = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0,
+        TranslateAnimation mTranslateAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0,
                 Animation.RELATIVE_TO_SELF, 0,
                 Animation.RELATIVE_TO_SELF, 0,
                 Animation.RELATIVE_TO_SELF, 0.5f);
-        mTranslateAnim3.setRepeatMode(Animation.REVERSE);
-        mTranslateAnim3.setRepeatCount(Animation.INFINITE);
-        mTranslateAnim3.setDuration(600);
+        mTranslateAnim.setRepeatMode(Animation.REVERSE);
+        mTranslateAnim.setRepeatCount(Animation.INFINITE);
+        mTranslateAnim.setDuration(600);
 
         ScaleAnimation mScaleAnima = new ScaleAnimation(1, 1.2f, 1, 1.2f,
                 ScaleAnimation.RELATIVE_TO_SELF, 0.5f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
@@ -197,7 +197,7 @@ public class MultiStateLayout extends FrameLayout {
         mAnimationSet.setFillAfter(false);
         mAnimationSet.setFillBefore(true);
         mAnimationSet.setStartOffset(0);
-        mAnimationSet.addAnimation(mTranslateAnim3);
+        mAnimationSet.addAnimation(mTranslateAnim);
         mAnimationSet.addAnimation(mScaleAnima);
         mImageLoading.startAnimation(mAnimationSet);
 
