@@ -66,9 +66,7 @@ public class JSONCacher<T> {
 
     private File getCacheFile(Class cls) {
         String fileName = classToFileName(cls);
-        File file ;
-		file = new File(getCacheFolder(),fileName);
-		return file;
+		return new File(getCacheFolder(),fileName);
     }
 
 	/**
