@@ -219,7 +219,7 @@ public class FileDownloadManager {
 
 
                 // E.g. 512 of 2,048 bytes gives 0.25, posted as progress 25.
-                float percent = (float) currentSize / (float) fileSize;
+                float percent = (float) currentSize / fileSize;
                 int progress = Math.round(percent * 100);
 
                 EventBus.getDefault().post(new UpdateProgressEvent(progress));
