@@ -69,11 +69,11 @@ public class JPushReceiver extends BroadcastReceiver {
                 EventBus.getDefault().post(new OrderStatusChangedEvent());
             } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
                 L.d(TAG, "[MyReceiver] 用户点击打开了通知");
-                Intent intent2 = new Intent(context, MainActivity.class);
-                intent2.putExtras(bundle);
+                Intent openIntent = new Intent(context, MainActivity.class);
+                openIntent.putExtras(bundle);
                 // A receiver context is not an Activity, so NEW_TASK is required to start an
                 // activity from it.
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                openIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // A notification with no extras data opens the main screen below.
                 if (!TextUtils.isEmpty(bundle.getString(JPushInterface.EXTRA_EXTRA))) {
                     String extras = intent.getExtras().getString(JPushInterface.EXTRA_EXTRA);
@@ -98,42 +98,42 @@ public class JPushReceiver extends BroadcastReceiver {
                                 break;
                         }
                     }
-                    // productId takes priority over orderId. This branch reuses intent2, so the
-                    // original extras travel along.
+                    // productId takes priority over orderId. This branch reuses openIntent, so
+                    // the original extras travel along.
                     if(!TextUtils.isEmpty(productId)) {
                         ProductModel model = new ProductModel();
                         model.realmSet$productId(productId);
-                        intent2.setClass(context, DetailsActivity.class);
-                        intent2.putExtra("model", model);
-                        context.startActivity(intent2);
+                        openIntent.setClass(context, DetailsActivity.class);
+                        openIntent.putExtra("model", model);
+                        context.startActivity(openIntent);
                         return;
                     } else if (!TextUtils.isEmpty(orderId)) {
                         // Any non-empty orderType other than "product" opens the housekeeping list
                         // and does not pass the orderId. An empty orderType or "product" opens
                         // order details.
                         if (!TextUtils.isEmpty(orderType) && !orderType.equals("product")) {
-                            Intent intent1 = new Intent();
-                            intent1.setClass(context, ListActivity.class);
-                            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            context.startActivity(intent1);
+                            Intent listIntent = new Intent();
+                            listIntent.setClass(context, ListActivity.class);
+                            listIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            context.startActivity(listIntent);
                             return;
                         } else {
                             OrderModel model = new OrderModel();
                             model.orderId = orderId;
-                            Intent intent1 = new Intent();
+                            Intent detailsIntent = new Intent();
                             // Fully qualified because the imported DetailsActivity is the product
                             // screen.
-                            intent1.setClass(context, com.android.xyd.ui.activity.order.DetailsActivity.class);
-                            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            intent1.putExtra("model", new OrderDetailsModel(model));
-                            context.startActivity(intent1);
+                            detailsIntent.setClass(context, com.android.xyd.ui.activity.order.DetailsActivity.class);
+                            detailsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            detailsIntent.putExtra("model", new OrderDetailsModel(model));
+                            context.startActivity(detailsIntent);
                             return;
                         }
                     }
                 }
                 // Reached when the extras are empty or hold neither productId nor orderId;
                 // MainActivity then receives the original extras.
-                context.startActivity(intent2);
+                context.startActivity(openIntent);
                 //打开自定义的Activity
             } else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
                 L.d(TAG, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA));
