@@ -39,10 +39,10 @@ public class RulesTest {
         assertEquals("¥12.50", CommonMethods.parsePriceChar(12.5, true));
         assertEquals("0.13", CommonMethods.parsePriceChar(0.125, false));
 
-        assertFalse(CommonMethods.isMobile("13812345678"));
-        assertTrue(CommonMethods.isMobile("12012345678"));
-        assertTrue(CommonMethods.isMobile("1381234567"));
-        assertTrue(CommonMethods.isMobile(null));
+        assertFalse(CommonMethods.isNotMobile("13812345678"));
+        assertTrue(CommonMethods.isNotMobile("12012345678"));
+        assertTrue(CommonMethods.isNotMobile("1381234567"));
+        assertTrue(CommonMethods.isNotMobile(null));
 
         // Before today's city deadline (0:00 + orderDeadline) is true; at or after it, false.
         SimpleDateFormat minute = new SimpleDateFormat("yyyy-MM-dd HH:mm");

@@ -75,7 +75,7 @@ public class CommonMethods {
      * True when the text is not a mainland mobile number (e.g. 12012345678 or null), false for a
      * valid one such as 13812345678; the register, reset and bind-phone screens refuse on true.
      */
-    public static boolean isMobile(String phone) {
+    public static boolean isNotMobile(String phone) {
         return phone == null || !MOBILE.matcher(phone).matches();
     }
 

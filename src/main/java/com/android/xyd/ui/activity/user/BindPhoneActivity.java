@@ -101,7 +101,7 @@ public class BindPhoneActivity extends BaseFragmentActivity {
     private void sendCode() {
         if (TextUtils.isEmpty(mBinding.editPhone.getText())) {
             T.showError(this, "请输入手机号");
-        } else if (CommonMethods.isMobile(mBinding.editPhone.getText().toString())) {
+        } else if (CommonMethods.isNotMobile(mBinding.editPhone.getText().toString())) {
             T.showError(this, "请输入正确的手机号");
         } else {
             // The countdown starts before the request returns, which keeps the button from being

@@ -104,7 +104,7 @@ public class RegisterActivity extends BaseFragmentActivity {
     private void sendCode() {
         if (TextUtils.isEmpty(mBinding.editPhone.getText())) {
             T.showError(this, "请输入手机号");
-        } else if (CommonMethods.isMobile(mBinding.editPhone.getText().toString())) {
+        } else if (CommonMethods.isNotMobile(mBinding.editPhone.getText().toString())) {
             T.showError(this, "请输入正确的手机号");
         } else {
             // The countdown starts before the request goes out, so repeated taps are held off at
@@ -148,7 +148,7 @@ public class RegisterActivity extends BaseFragmentActivity {
     private void register() {
         if (TextUtils.isEmpty(mBinding.editPhone.getText())) {
             T.showError(this, "请输入手机号");
-        } else if (CommonMethods.isMobile(mBinding.editPhone.getText().toString())) {
+        } else if (CommonMethods.isNotMobile(mBinding.editPhone.getText().toString())) {
             T.showError(this, "请输入正确的手机号");
         } else if (TextUtils.isEmpty(mBinding.editCode.getText())) {
             T.showError(this, "请输入验证码");
