@@ -111,10 +111,10 @@ public class ProductModel extends RealmObject implements Serializable, ProductMo
         // With no login, only a prompt is shown and no request is sent. Confirming opens login
         // from the first activity on the stack.
         if (!XYDApplication.getInstance().isLogin()) {
-            new CustomDialog.Builder(AppManager.newInstance().lastActivity()).setMessage("请登录后继续操作").setPositiveButton("确定", new DialogInterface.OnClickListener() {
+            new CustomDialog.Builder(AppManager.getInstance().lastActivity()).setMessage("请登录后继续操作").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    LoginActivity.start(AppManager.newInstance().firstActivity());
+                    LoginActivity.start(AppManager.getInstance().firstActivity());
                     dialogInterface.dismiss();
                 }
             }).setNegativeButton("取消", new DialogInterface.OnClickListener() {

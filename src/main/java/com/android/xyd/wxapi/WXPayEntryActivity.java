@@ -81,7 +81,7 @@ public class WXPayEntryActivity extends BaseFragmentActivity implements IWXAPIEv
         // chosen when payment started.
         mType = ((PayResp) baseResp).extData;
         // SubmitActivity is closed for every outcome, before the result is shown.
-        AppManager.newInstance().finishActivity(SubmitActivity.class);
+        AppManager.getInstance().finishActivity(SubmitActivity.class);
 
         // Error codes not listed leave the layout's default text and image.
         switch (baseResp.errCode) {

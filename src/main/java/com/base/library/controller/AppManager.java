@@ -25,7 +25,7 @@ public class AppManager {
     private AppManager() {
     }
 
-    public static synchronized AppManager newInstance() {
+    public static synchronized AppManager getInstance() {
         if (instance == null) {
             instance = new AppManager();
         }

@@ -16,7 +16,7 @@ public class CCObservable {
     private CCObservable() {
     }
 
-    public static synchronized CCObservable newInstance() {
+    public static synchronized CCObservable getInstance() {
         if (instance == null) {
             instance = new CCObservable();
         }

@@ -31,7 +31,7 @@ public abstract class BaseFragmentActivity extends SwipeBackActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppManager.newInstance().addActivity(this);
+        AppManager.getInstance().addActivity(this);
         L.d(getClass(), "onCreate");
     }
 
@@ -84,7 +84,7 @@ public abstract class BaseFragmentActivity extends SwipeBackActivity {
         super.onDestroy();
         ButterKnife.unbind(this);
         if (mCompositeSubscription != null) mCompositeSubscription.unsubscribe();
-        AppManager.newInstance().removeActivity(this);
+        AppManager.getInstance().removeActivity(this);
         L.d(getClass(), "onDestroy");
     }
 }

@@ -47,7 +47,7 @@ public abstract class BaseFragment extends Fragment {
         super.onAttach(activity);
         // The host must be a FragmentActivity, or this cast throws. The fragment is handed to
         // AppManager here and removed again in onDetach.
-        AppManager.newInstance().addFragment((FragmentActivity) activity, this);
+        AppManager.getInstance().addFragment((FragmentActivity) activity, this);
 
     }
 
@@ -192,7 +192,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        AppManager.newInstance().finishFragment(getActivity(), this);
+        AppManager.getInstance().finishFragment(getActivity(), this);
         L.d(getClass(), "onDetach");
     }
 
@@ -215,8 +215,8 @@ public abstract class BaseFragment extends Fragment {
         // Observers get a "fragmentVisible" event on every call, including repeated calls with the
         // same value and calls made before the view exists.
         if (getUserVisibleHint())
-            CCObservable.newInstance().notifyObserver("fragmentVisible",true);
+            CCObservable.getInstance().notifyObserver("fragmentVisible",true);
         else
-            CCObservable.newInstance().notifyObserver("fragmentVisible",false);
+            CCObservable.getInstance().notifyObserver("fragmentVisible",false);
     }
 }
