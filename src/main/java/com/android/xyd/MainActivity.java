@@ -63,10 +63,10 @@ public class MainActivity extends BaseFragmentActivity {
         setSwipeBackEnable(false);
 
         mTabs = new TextView[]{
-                (TextView) findViewById(R.id.text_tab_index),
-                (TextView) findViewById(R.id.text_tab_category),
-                (TextView) findViewById(R.id.text_tab_buy_car),
-                (TextView) findViewById(R.id.text_tab_me)
+                findViewById(R.id.text_tab_index),
+                findViewById(R.id.text_tab_category),
+                findViewById(R.id.text_tab_buy_car),
+                findViewById(R.id.text_tab_me)
         };
         for (int i = 0; i < mTabs.length; i++) {
             final int tab = i;

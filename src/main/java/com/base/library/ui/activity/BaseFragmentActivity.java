@@ -39,11 +39,11 @@ public abstract class BaseFragmentActivity extends SwipeBackActivity {
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         ButterKnife.bind(this);
-        mTextTitle = (TextView) findViewById(R.id.action_bar_text_title);
+        mTextTitle = findViewById(R.id.action_bar_text_title);
         if (mTextTitle != null) {
             mTextTitle.setText(getBarTitle());
         }
-        mImageLeft = (ImageView) findViewById(R.id.action_bar_image_left);
+        mImageLeft = findViewById(R.id.action_bar_image_left);
         if (mImageLeft != null) {
             mImageLeft.setOnClickListener(new View.OnClickListener() {
                 @Override

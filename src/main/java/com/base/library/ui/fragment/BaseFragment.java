@@ -73,12 +73,12 @@ public abstract class BaseFragment extends Fragment {
 
         ButterKnife.bind(this, view);
 
-        mTextTitle = (TextView) view.findViewById(R.id.action_bar_text_title);
+        mTextTitle = view.findViewById(R.id.action_bar_text_title);
 
         if (mTextTitle != null) {
             mTextTitle.setText(getBarTitle());
         }
-        mImageLeft = (ImageView) view.findViewById(R.id.action_bar_image_left);
+        mImageLeft = view.findViewById(R.id.action_bar_image_left);
         if (mImageLeft != null) {
             mImageLeft.setVisibility(View.INVISIBLE);
             mImageLeft.setOnClickListener(new View.OnClickListener() {
@@ -103,12 +103,12 @@ public abstract class BaseFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // The action-bar setup from onCreateView runs again here, so the title and back button are
         // rebuilt from the final view.
-        mTextTitle = (TextView) view.findViewById(R.id.action_bar_text_title);
+        mTextTitle = view.findViewById(R.id.action_bar_text_title);
 
         if (mTextTitle != null) {
             mTextTitle.setText(getBarTitle());
         }
-        mImageLeft = (ImageView) view.findViewById(R.id.action_bar_image_left);
+        mImageLeft = view.findViewById(R.id.action_bar_image_left);
         if (mImageLeft != null) {
             mImageLeft.setVisibility(View.INVISIBLE);
             mImageLeft.setOnClickListener(new View.OnClickListener() {

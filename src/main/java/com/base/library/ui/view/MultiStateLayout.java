@@ -111,14 +111,14 @@ public class MultiStateLayout extends FrameLayout {
             content = getChildAt(0);
             mInflater = LayoutInflater.from(getContext());
             mInflater.inflate(R.layout.multi_state, this, true);
-            mFrameStatus = (FrameLayout) findViewById(R.id.frame_status);
-            mFrameEmpty = (FrameLayout) findViewById(R.id.frame_empty);
-            mFrameError = (FrameLayout) findViewById(R.id.frame_error);
-            mFrameLoading = (FrameLayout) findViewById(R.id.frame_loading);
-            mTextEmpty = (TextView) findViewById(R.id.text_empty);
-            mTextError = (TextView) findViewById(R.id.text_error);
-            mImageLoading = (ImageView) findViewById(R.id.image_loading);
-            mImageLoadingShadow = (ImageView) findViewById(R.id.image_loading_shadow);
+            mFrameStatus = findViewById(R.id.frame_status);
+            mFrameEmpty = findViewById(R.id.frame_empty);
+            mFrameError = findViewById(R.id.frame_error);
+            mFrameLoading = findViewById(R.id.frame_loading);
+            mTextEmpty = findViewById(R.id.text_empty);
+            mTextError = findViewById(R.id.text_error);
+            mImageLoading = findViewById(R.id.image_loading);
+            mImageLoadingShadow = findViewById(R.id.image_loading_shadow);
             initView();
         }
     }
